@@ -1,0 +1,30 @@
+package pl.obrodex.msd.utils.android.ui.others;
+
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import pl.obrodex.msd.utils.android.R;
+
+/**
+ * Helper class, used to listen textChanged events
+ */
+public class TextChangedListener {
+    /**
+     * Keeps at most one watcher added through this helper, tracked in the tag; calling again
+     * replaces it. Watchers added directly are left alone.
+     */
+    public static void set(EditText editText, TextWatcher textChangedListener) {
+        TextWatcher oldValue = null;
+        if (editText.getTag(R.id.textChangedListener) != null) {
+            // Previously set listener is removed first
+            oldValue = (TextWatcher) editText.getTag(R.id.textChangedListener);
+        }
+
+        if (editText.getTag(R.id.textChangedListener) != null) {
+            editText.removeTextChangedListener(oldValue);
+        }
+
+        editText.addTextChangedListener(textChangedListener);
+        editText.setTag(R.id.textChangedListener, textChangedListener);
+    }
+}

@@ -1,0 +1,12 @@
+package pl.velterex.devices.interfaces.listeners.monitor;
+
+import pl.velterex.devices.interfaces.IDevice;
+import pl.velterex.devices.interfaces.listeners.IListenerCommand;
+
+public interface IListenerCommandSettingsAnalysis extends IListenerCommand
+{
+    /**
+     * No mode or archive flag is reported, though setAnalysisSettings takes both.
+     */
+    void onDataReceived(IDevice device, float[][] levels, float[][] intervals, boolean alarm, boolean statistics, String[][] bandLabels);
+}

@@ -1,0 +1,7 @@
+package pl.velterex.digitalSignalProcessor.analysis.fft;
+
+public interface IFFT {
+	float[] calculateMagnitude();
+	float[] calculatePhase();
+	float getResolution(float samplingRate, int numberOfSamples);
+}
