@@ -88,8 +88,12 @@ class AndroidMeasurementDevice extends AndroidDevice {
 
             @Override
             public void onSensorChanged(SensorEvent event) {
+                // Only the asked axes are collected, in the order of channels.
+                float[] picked = new float[channels.length];
+                for (int i = 0; i < channels.length; i++)
+                    picked[i] = event.values[channels[i]];
                 // Data is forwarded only when add returns true. Other events produce no callback.
-                if (!samplesCollector.add(event.values))
+                if (!samplesCollector.add(picked))
                     return;
                 callbacks.onDataReceived(AndroidMeasurementDevice.this, packIndex++, samplingFrequency,
                         samplesCollector.getNumberOfSamples(), channels, samplesCollector.getValues());

@@ -28,14 +28,13 @@ public class Data extends Observable {
         boolean oneCompleteChartWasProcessed = false;
 
         for(float samp: singleSamples) {
+            samples[index] = samp;
             index++;
 
             if(index >= samples.length){
                 index = 0;
                 oneCompleteChartWasProcessed = true;
             }
-
-            samples[index] = samp;
         }
 
         if(oneCompleteChartWasProcessed){

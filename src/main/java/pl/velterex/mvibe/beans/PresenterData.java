@@ -29,7 +29,7 @@ public class PresenterData {
 
         // Sensitivity is taken from the configured channel's entry.
         final float sensivity = configuration.getDevice().getParameters().getSensorSensitivity()[configuration.getChannel()];
-        final short[] buffer = data.getSamples();
+        final float[] buffer = data.getSamples();
         final float[][] newData =
                 analysisDefinition.analyse(buffer, configuration.getSamplingFrequency(),
                         configuration.getResolution(), sensivity,

@@ -24,6 +24,8 @@ class WidgetUnit extends FrameLayout {
     protected TextView textView_quantityLabel;
 
     private int quantity;
+    // Quantity whose units the unit spinner holds; afterViews loads quantity 0.
+    private int loadedQuantity;
 
     public WidgetUnit(Context context) {
         super(context);
@@ -41,12 +43,16 @@ class WidgetUnit extends FrameLayout {
                 3);
 
         spinner_quantity.setAdapter(new SpinnerAdapter(getContext(), quantityStrings));
-        // Each quantity selection replaces the unit list with that quantity's symbols.
+        // A change of quantity replaces the unit list with that quantity's symbols. Selecting the
+        // quantity already loaded (as the first layout does) keeps the list and its selection.
         spinner_quantity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                spinner_unit.setAdapter(new SpinnerAdapter(getContext(), Quantities.values()[position].getUnitsSymbolArray()));
+                if (position != loadedQuantity) {
+                    loadedQuantity = position;
+                    spinner_unit.setAdapter(new SpinnerAdapter(getContext(), Quantities.values()[position].getUnitsSymbolArray()));
+                }
             }
 
             @Override
@@ -83,6 +89,8 @@ class WidgetUnit extends FrameLayout {
                     Quantities.values()[quantity].getUnitsSymbolArray()));
         } else {
             spinner_quantity.setSelection(quantity);
+            spinner_unit.setAdapter(new SpinnerAdapter(getContext(), Quantities.values()[quantity].getUnitsSymbolArray()));
+            loadedQuantity = quantity;
         }
 
         spinner_unit.setSelection(unit);

@@ -62,9 +62,9 @@ public class FragmentAnalysisTemplatesList extends AFragmentRealmList {
     @Override
     protected void onItemClick(IRealmAdapterModel item, int position) {
         getFragmentContainer().showDialogFragment(DialogFragmentAnalysisTemplateSummary.create((AnalysisTemplate) item, (dialog, template) -> {
-            // If the template's card type differs from the connected device's, show a toast and
+            // If the template's card type differs from the stored device type, show a toast and
             // keep the dialog open without writing any preferences.
-            if (template.getCardType() != configuration.getDevice().getParameters().getCardType()) {
+            if (template.getCardType() != preferencesDevice.device_type().get()) {
                 Toast.makeText(getActivity(), R.string.analysisTemplateDeviceTypeError, Toast.LENGTH_SHORT).show();
                 return;
             }

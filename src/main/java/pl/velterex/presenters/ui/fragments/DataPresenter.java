@@ -138,6 +138,7 @@ public class DataPresenter {
         bundle.putFloat("VALUE", value);
         bundle.putFloat("VALUE_MAX", valueMax);
         bundle.putFloatArray("LIMITS", limits);
+        bundle.putString("LABEL", units);
         putArguments(null, converter_Y, limits, limitsColors, bundle);
         return bundle;
     }

@@ -21,7 +21,7 @@ import pl.obrodex.msd.utils.android.ui.fragments.AFragment;
  * its standard in through setAStandard, copies the standard's settings into the analysis
  * preferences.
  */
-abstract class AFragmentStandard extends AFragment {
+public abstract class AFragmentStandard extends AFragment {
 
     @Pref
     protected PreferencesAnalysis_ preferencesAnalysis;

@@ -255,7 +255,7 @@ public class FragmentStandardSpeedPowerBladesCategoryQuantityTestType extends AF
     private boolean everythingIsFilled() {
         // This runs on every change and holds the values back from the standard until the whole
         // set is complete.
-        return (operationalSpeed != -1 && power > standard.getMinPowerKw() && numberOfBlades != -1
+        return (operationalSpeed != -1 && power >= standard.getMinPowerKw() && numberOfBlades != -1
                 && category != null && quantity != -1 && testType != -1);
     }
 

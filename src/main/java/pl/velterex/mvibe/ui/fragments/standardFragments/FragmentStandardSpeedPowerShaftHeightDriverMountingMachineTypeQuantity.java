@@ -185,7 +185,7 @@ public class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuant
         if (machineType != MachineType.ELECTRICAL && power == -1)                   error = getString(R.string.error_noPower);
         // A pump has only a lower power bound, while other machines have both bounds. Electrical
         // power is not range-checked.
-        if (machineType == MachineType.PUMP) {
+        else if (machineType == MachineType.PUMP) {
             if (power < standard.getMinPowerKw()) {
                 error = String.format(getString(R.string.error_lowPowerValueKW), standard.getMinPowerKw());
             }

@@ -116,8 +116,8 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 ArrayAdapter<CharSequence> machineTypeAdapter;
-                // Each orientation has its own parts list. After a swap, compressorPart is read as
-                // a position in the new list.
+                // Each orientation has its own parts list. A new adapter starts at its first part,
+                // so compressorPart goes back to 0.
                 switch (checkedId) {
                     case R.id.radioButton_horizontalOrientation:
                         machineTypeAdapter = ArrayAdapter.createFromResource(
@@ -136,6 +136,7 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
                         orientation = Orientation.VERTICAL;
                         break;
                 }
+                compressorPart = 0;
                 refreshSummary();
             }
         });

@@ -19,6 +19,7 @@ import pl.velterex.presenters.R;
 import pl.velterex.presenters.dataManagers.interfaces.IChartDataManager;
 import pl.velterex.presenters.dataManagers.interfaces.IDataManager;
 import pl.velterex.presenters.ui.fragments.AFragmentPresenter;
+import pl.velterex.presenters.utils.ILabelConverter;
 
 /**
  * Base for chart fragments. The chart view is created once in onCreate and outlives the fragment's
@@ -134,6 +135,8 @@ abstract class AFragmentChart extends AFragmentPresenter {
             dataManager = createDataManger(view);
             Bundle bundle = this.getArguments();
             if (bundle != null) {
+                dataManager.setLabelXConverter((ILabelConverter) bundle.getSerializable("CONVERTER_X"));
+                dataManager.setLabelYConverter((ILabelConverter) bundle.getSerializable("CONVERTER_Y"));
                 String[] legend = bundle.getStringArray("LEGEND");
                 Serializable valuesX = bundle.getSerializable("VALUES_X");
                 // getFloatArray returns null when VALUES_Y holds a float[][] or nothing, which

@@ -8,6 +8,7 @@ import pl.velterex.presenters.dataManagers.gauge.GaugeDialDataManager;
 import pl.velterex.presenters.dataManagers.interfaces.IGaugeDataManager;
 import pl.velterex.presenters.ui.fragments.AFragmentPresenter;
 import pl.velterex.presenters.ui.widgets.WidgetGauge;
+import pl.velterex.presenters.utils.ILabelConverter;
 
 /**
  * The base fragment for gauge presenters
@@ -36,6 +37,7 @@ abstract class AFragmentGauge extends AFragmentPresenter {
             Bundle args = getArguments();
             if (args != null) {
                 IGaugeDataManager gaugeDataManager = getGaugeDataManager();
+                gaugeDataManager.setLabelYConverter((ILabelConverter) args.getSerializable("CONVERTER_Y"));
                 gaugeDataManager.setValueMax(args.getFloat("VALUE_MAX"));
                 gaugeDataManager.setLimits(args.getFloatArray("LIMITS"), args.getIntArray("LIMITS_COLORS"));
                 gaugeDataManager.setValue(args.getFloat("VALUE"));

@@ -163,7 +163,7 @@ abstract public class AFragment extends Fragment implements ITitle {
 
     @Override
     public CharSequence getTitle() {
-        return title.getTitle();
+        return fragmentTitle != null ? fragmentTitle : title.getTitle();
     }
 
     @Override

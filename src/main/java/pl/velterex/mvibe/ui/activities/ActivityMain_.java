@@ -1,0 +1,48 @@
+package pl.velterex.mvibe.ui.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+import pl.velterex.mvibe.beans.Measurement_;
+
+/**
+ * Subclass that injects the Measurement singleton before ActivityMain.onCreate runs.
+ */
+public final class ActivityMain_ extends ActivityMain {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        measurement = Measurement_.getInstance_(this);
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, ActivityMain_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // start() passes -1, which startActivityForResult treats as a plain start.
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Stand-in for com.github.mikephil.charting.data.LineDataSet of the chart library (MPAndroidChart,
+ * v2.2.4-style API; not served by any registry here).
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+
+    private float lineWidth = 1f;
+    private int fillColor = Color.rgb(140, 234, 255);
+    private int fillAlpha = 85;
+    private int circleColor = Color.rgb(140, 234, 255);
+    private boolean drawCubic;
+    private boolean drawFilled;
+    private boolean drawCircles = true;
+
+    public LineDataSet(List<Entry> values, String label) {
+        super(values, label);
+    }
+
+    @Override
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    /**
+     * @param width line width in dp, kept within 0.2..10
+     */
+    public void setLineWidth(float width) {
+        lineWidth = Math.max(0.2f, Math.min(10f, width));
+    }
+
+    @Override
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillColor(int color) {
+        fillColor = color;
+    }
+
+    @Override
+    public int getFillAlpha() {
+        return fillAlpha;
+    }
+
+    public void setFillAlpha(int alpha) {
+        fillAlpha = alpha;
+    }
+
+    @Override
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    public void setCircleColor(int color) {
+        circleColor = color;
+    }
+
+    @Override
+    public boolean isDrawCubicEnabled() {
+        return drawCubic;
+    }
+
+    public void setDrawCubic(boolean enabled) {
+        drawCubic = enabled;
+    }
+
+    @Override
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public void setDrawFilled(boolean enabled) {
+        drawFilled = enabled;
+    }
+
+    @Override
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        drawCircles = enabled;
+    }
+}
