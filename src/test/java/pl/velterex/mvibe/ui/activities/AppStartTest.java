@@ -1,0 +1,83 @@
+package pl.velterex.mvibe.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import pl.velterex.mvibe.AppTestSupport;
+import pl.velterex.mvibe.R;
+import pl.velterex.mvibe.ui.dialogs.DialogFragmentConnectingNew;
+
+/**
+ * The app starts from the manifest's launcher into its first screen, and the drawer buttons open the other
+ * activities.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void insideAppNamespace() throws Exception {
+        AppTestSupport.freshAppInsideAppNamespace();
+    }
+
+    /** The activity the launcher starts, started with the launcher's intent. */
+    static ActivityController<ActivityMain_> launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        assertEquals(ActivityMain_.class.getName(), info.activityInfo.name);
+        return Robolectric.buildActivity(ActivityMain_.class, launcher).setup();
+    }
+
+    @Test
+    public void withoutASavedDeviceTheAppOpensSettings() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("device_name", "").commit();
+        ActivityMain_ main = launch().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivitySettings_.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        ActivitySettings_ settings = Robolectric.buildActivity(ActivitySettings_.class, next).setup().get();
+        assertTrue(AppTestSupport.texts(settings).contains(settings.getString(R.string.frequencyRange)));
+    }
+
+    @Test
+    public void withTheBuiltInSensorSavedTheAppConnects() {
+        AppTestSupport.addLinearAccelerationSensor();
+        ActivityMain_ main = launch().get();
+        AppTestSupport.idle(100);
+        assertTrue(main.getDialogFragment() instanceof DialogFragmentConnectingNew);
+        assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
+    }
+
+    @Test
+    public void drawerButtonsOpenTheirActivities() {
+        assertOpens(R.id.button_settings, ActivitySettings_.class);
+        assertOpens(R.id.button_standards, ActivityStandard_.class);
+        assertOpens(R.id.button_analysisTemplates, ActivityAnalysisTemplates_.class);
+    }
+
+    private static void assertOpens(int buttonId, Class<? extends Activity> activity) {
+        ActivityMain_ main = launch().get();
+        main.findViewById(buttonId).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(activity.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        Activity started = Robolectric.buildActivity(activity, next).setup().get();
+        // leaving it returns to measuring
+        started.finish();
+        assertEquals(ActivityMain_.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+    }
+}
