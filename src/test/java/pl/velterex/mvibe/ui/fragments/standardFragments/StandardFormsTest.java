@@ -3,12 +3,17 @@ package pl.velterex.mvibe.ui.fragments.standardFragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.velterex.mvibe.AppTestSupport;
@@ -139,7 +145,7 @@ public class StandardFormsTest {
         check(R.id.radioButton_bearingStiffnessVertical2);
         // this support needs the place of measurement; above 300 rpm velocity is preferred
         assertEquals(View.VISIBLE, view(R.id.spinner_placeOfMeasurement).getVisibility());
-        assertTrue(((android.widget.RadioButton) view(R.id.radioButton_velocity)).isChecked());
+        assertTrue(((RadioButton) view(R.id.radioButton_velocity)).isChecked());
         pick(R.id.spinner_placeOfMeasurement, 0);
         check(R.id.radioButton_displacement);
         assertRefused(activity.getString(R.string.error_noNumberOfBlades));
@@ -201,7 +207,7 @@ public class StandardFormsTest {
 
         type(R.id.editText_power, "75");
         // group 1 forces RMS; band A: three times the tooth frequency (200 Hz) rounded up to 500 Hz steps
-        assertTrue(((android.widget.RadioButton) view(R.id.radioButton_rms)).isChecked());
+        assertTrue(((RadioButton) view(R.id.radioButton_rms)).isChecked());
         assertSummaryAndSave(0, 1, 0, 1f, 1000f, 8f, 12f);
     }
 
@@ -284,8 +290,14 @@ public class StandardFormsTest {
         AppTestSupport.idle(0);
     }
 
+    /** The options menu the form offers holds one item, "save": pressing it. */
     private void save() {
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menuItem_standardSave));
+        Menu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        assertEquals(1, menu.size());
+        MenuItem save = menu.findItem(R.id.menuItem_standardSave);
+        assertEquals(activity.getString(R.string.save), save.getTitle().toString());
+        assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, save));
         AppTestSupport.idle(0);
     }
 
@@ -322,7 +334,7 @@ public class StandardFormsTest {
         assertSummary(analysis, quantity, unit, lower, upper, thresholds);
         ShadowToast.reset();
         save();
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityMain_.class.getName(), next.getComponent().getClassName());
