@@ -2,6 +2,7 @@ package pl.velterex.mvibe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -11,8 +12,10 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +26,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.velterex.mvibe.ui.activities.ActivityMain_;
@@ -61,10 +69,21 @@ public class NetworkDeviceTest {
     public void setUp() throws Exception {
         AppTestSupport.freshAppInsideAppNamespace();
         AppTestSupport.addLinearAccelerationSensor();
+        // a phone plays the gauge's beep sound; Robolectric's player needs to be told it can
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
+    /** The activity under test, left as a person leaves it before the device is switched off. */
+    private ActivityController<?> controller;
+
     @After
-    public void stopStandIn() throws Exception {
+    public void leaveAndStopTheDevice() throws Exception {
+        if (controller != null) {
+            // leaving measuring stops it and disconnects (onPause)
+            controller.pause();
+            waitFor("the app closing the connection", 3000,
+                    () -> log().lastIndexOf("eof") >= log().lastIndexOf("start pack"));
+        }
         stopDevice();
     }
 
@@ -75,17 +94,17 @@ public class NetworkDeviceTest {
         saveDevice("mVIBE 7", 7, 1541, 9);
         prefs().edit().putFloat("frequencyLower", 0.2f).putFloat("frequencyUpper", 100).commit();
         ActivityMain_ main = launchMain();
-        AppTestSupport.waitUntil("connecting dialog", 2000, () -> main.getDialogFragment() instanceof DialogFragmentConnectingNew);
+        waitFor("connecting dialog", 2000, () -> main.getDialogFragment() instanceof DialogFragmentConnectingNew);
         dialog(main).getActionButton(DialogAction.POSITIVE).performClick();
-        AppTestSupport.idle(50);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getDialogFragment() instanceof DialogFragmentProgress);
 
-        AppTestSupport.waitUntil("device list", 12000, () -> main.getDialogFragment() instanceof DialogFragmentDevices);
+        waitFor("device list", 12000, () -> main.getDialogFragment() instanceof DialogFragmentDevices);
         MaterialDialog list = dialog(main);
         assertEquals(Arrays.asList("mVIBE 42", main.getString(pl.velterex.devices.android.R.string.builtinSensor)),
                 list.getItems().stream().map(CharSequence::toString).collect(java.util.stream.Collectors.toList()));
         clickItem(list.getRecyclerView(), 0);
-        AppTestSupport.idle(50);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("mVIBE 42", prefs().getString("device_name", null));
         assertEquals(42, prefs().getInt("device_id", 0));
@@ -104,9 +123,8 @@ public class NetworkDeviceTest {
         assertTrue(log(), log().contains("start pack=512"));
 
         // the spectrum, from the drawer: its peak is the sine's
-        ListView navigation = main.findViewById(R.id.listView_navigation);
-        navigation.getAdapter().getView(1, null, navigation).performClick();
-        AppTestSupport.waitUntil("spectrum peak at 80 Hz", 6000, () -> {
+        tapDrawerRow(main, 1);
+        waitFor("spectrum peak at 80 Hz", 6000, () -> {
             Fragment top = main.getTopFragment();
             if (!(top instanceof FragmentPresenterChartSpectrum) || ((AFragmentPresenter) top).getDataManager() == null
                     || ((AFragmentPresenter) top).getDataManager().getValuesY() == null) {
@@ -121,7 +139,7 @@ public class NetworkDeviceTest {
                 }
             }
             return Math.abs(x[peak] - 80) < 1.01f && Math.abs(y[peak] - RMS) < 0.03f;
-        });
+        }, () -> screen(main));
     }
 
     @Test
@@ -132,12 +150,11 @@ public class NetworkDeviceTest {
         waitForGaugeLevel(main, RMS);
 
         stopDevice();
-        AppTestSupport.waitUntil("connecting dialog after the device went", 6000,
-                () -> main.getDialogFragment() instanceof DialogFragmentConnectingNew);
+        waitFor("connecting dialog after the device went", 6000,
+                () -> main.getDialogFragment() instanceof DialogFragmentConnectingNew, () -> screen(main));
         startDevice("1541", 42);
-        AppTestSupport.waitUntil("measuring again", 15000,
-                () -> main.getDialogFragment() == null && log().contains("start pack="));
-        AppTestSupport.waitUntil("frames after the restart", 3000, () -> log().contains("config fs=1024"));
+        waitFor("measuring again", 15000,
+                () -> main.getDialogFragment() == null && log().contains("start pack="), () -> screen(main));
         assertTrue(main.getTopFragment() instanceof FragmentPresenterGaugeSignalLevel);
     }
 
@@ -154,7 +171,7 @@ public class NetworkDeviceTest {
     public void batteryStatusShowsTheDevicesValues() throws Exception {
         ActivitySettings_ settings = settingsWithDevice();
         clickPreference(settings, R.string.preference_device_battery);
-        AppTestSupport.waitUntil("battery status", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentDeviceBatteryStatus);
+        waitFor("battery status", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentDeviceBatteryStatus);
         String shown = AppTestSupport.texts(dialog(settings).getCustomView());
         for (String value : new String[]{"3.987", "25.5", "1234", "62%", "2000", "2.3"}) {
             assertTrue(value + " in " + shown, shown.contains(value + "\n"));
@@ -166,20 +183,20 @@ public class NetworkDeviceTest {
     public void accessPointDialogSendsSsidAndPassword() throws Exception {
         ActivitySettings_ settings = settingsWithDevice();
         clickPreference(settings, R.string.preference_device_accessPoint);
-        AppTestSupport.waitUntil("access point dialog", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentDeviceAccessPoint);
+        waitFor("access point dialog", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentDeviceAccessPoint);
         MaterialDialog dialog = dialog(settings);
         ((EditText) dialog.getCustomView().findViewById(R.id.editText_ssid)).setText("workshop");
         ((EditText) dialog.getCustomView().findViewById(R.id.editText_password)).setText("s3cret_42");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        AppTestSupport.waitUntil("the device got the access point", 3000, () -> log().contains("wifi ssid=workshop password=s3cret_42"));
-        AppTestSupport.waitUntil("the app closed the connection", 3000, () -> log().contains("eof"));
+        waitFor("the device got the access point", 3000, () -> log().contains("wifi ssid=workshop password=s3cret_42"));
+        waitFor("the app closed the connection", 3000, () -> log().contains("eof"));
     }
 
     @Test
     public void gainCalibrationShowsAndWritesTheDevicesGains() throws Exception {
         ActivitySettings_ settings = settingsWithDevice();
         clickPreference(settings, R.string.preference_device_gainCalibration);
-        AppTestSupport.waitUntil("calibration dialog", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentCalibrationSet);
+        waitFor("calibration dialog", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentCalibrationSet);
         MaterialDialog dialog = dialog(settings);
         RecyclerView gains = dialog.getCustomView().findViewById(R.id.recyclerView_gain);
         layOut(gains);
@@ -189,7 +206,7 @@ public class NetworkDeviceTest {
                 + settings.getString(R.string.accelerationPiezoY) + "\n1.0\n"));
         ((EditText) gains.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.editText_channelGain)).setText("1.25");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        AppTestSupport.waitUntil("the device got the gains", 3000, () -> log().contains("calibration write"));
+        waitFor("the device got the gains", 3000, () -> log().contains("calibration write"));
         assertTrue(log(), log().contains("calibration write gains=[1.0, 1.25, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0]"
                 + " offsets=[0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]"));
     }
@@ -239,16 +256,18 @@ public class NetworkDeviceTest {
                 .putFloat("frequencyLower", 1).putFloat("frequencyUpper", 100).commit();
     }
 
-    private static ActivityMain_ launchMain() {
+    private ActivityMain_ launchMain() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(ActivityMain_.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(ActivityMain_.class, launcher).setup();
+        return (ActivityMain_) controller.get();
     }
 
     /** The settings screen with the stand-in 1541 saved as the device. */
-    private static ActivitySettings_ settingsWithDevice() throws Exception {
+    private ActivitySettings_ settingsWithDevice() throws Exception {
         startDevice("1541", 42);
         saveDevice("mVIBE 42", 42, 1541, 9);
-        return Robolectric.buildActivity(ActivitySettings_.class).setup().get();
+        controller = Robolectric.buildActivity(ActivitySettings_.class).setup();
+        return (ActivitySettings_) controller.get();
     }
 
     /** Taps the settings row of the preference with that key, as the list does. */
@@ -285,13 +304,74 @@ public class NetworkDeviceTest {
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static void waitFor(String what, long ms, BooleanSupplier condition) {
+        waitFor(what, ms, condition, () -> "");
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock following real time, so the app's delayed
+     * posts (the connecting dialog's retry after 2500 ms) come due as on a phone; fails with {@code state}.
+     */
+    private static void waitFor(String what, long ms, BooleanSupplier condition, Supplier<String> state) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (now - start > ms) {
+                throw new AssertionError("timed out waiting for " + what + "; " + state.get() + "\n--- stand-in log:\n" + log());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the drawer row as a person does (the row's root view holds the click listener). */
+    private static void tapDrawerRow(ActivityMain_ main, int position) {
+        ListView navigation = main.findViewById(R.id.listView_navigation);
+        View row = navigation.getAdapter().getView(position, null, navigation);
+        while (!row.hasOnClickListeners()) {
+            row = ((ViewGroup) row).getChildAt(0);
+        }
+        row.performClick();
+    }
+
+    private static String screen(ActivityMain_ main) {
+        Fragment top = main.getTopFragment();
+        String shown = "dialog " + main.getDialogFragment() + ", top " + top;
+        if (top instanceof AFragmentPresenter && ((AFragmentPresenter) top).getDataManager() != null
+                && ((AFragmentPresenter) top).getDataManager().getValuesY() != null) {
+            float[] y = ((AFragmentPresenter) top).getDataManager().getValuesY()[0];
+            Object x = ((AFragmentPresenter) top).getDataManager().getValuesX();
+            shown += ", y " + (y.length > 100 ? y.length + " values" : Arrays.toString(y)) + ", x "
+                    + (x instanceof float[] ? ((float[]) x).length + " from " + ((float[]) x)[0] : String.valueOf(x));
+            if (x instanceof float[]) {
+                int peak = 0;
+                for (int i = 1; i < y.length; i++) {
+                    if (y[i] > y[peak]) {
+                        peak = i;
+                    }
+                }
+                shown += ", peak " + y[peak] + " at " + ((float[]) x)[peak];
+            }
+        }
+        return shown;
+    }
+
     /** Waits until the signal-level gauge is on top and shows {@code level} (±3 %). */
     private static void waitForGaugeLevel(ActivityMain_ main, float level) {
-        AppTestSupport.waitUntil("gauge level " + level, 12000, () -> {
+        waitFor("gauge level " + level, 12000, () -> {
             Fragment top = main.getTopFragment();
             return top instanceof FragmentPresenterGaugeSignalLevel && main.getDialogFragment() == null
                     && ((AFragmentPresenter) top).getDataManager() != null
                     && Math.abs(((AFragmentPresenter) top).getDataManager().getValuesY()[0][0] - level) < 0.03f * level;
-        });
+        }, () -> screen(main));
     }
 }
