@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.velterex.Units;
@@ -121,15 +122,19 @@ public class FragmentAnalysisTemplatesListTest {
         assertEquals(ActivityMain_.class.getName(), next.getComponent().getClassName());
 
         // measuring starts again with the template's settings
-        Robolectric.buildActivity(ActivityMain_.class, next).setup();
+        ActivityController<ActivityMain_> main = Robolectric.buildActivity(ActivityMain_.class, next).setup();
+        AppTestSupport.waitUntil("the gauge after connecting", 10000,
+                () -> main.get().getTopFragment() instanceof FragmentPresenterGaugeSignalLevel);
         Configuration configuration = Configuration_.getInstance_(RuntimeEnvironment.getApplication());
-        AppTestSupport.waitUntil("the built-in sensor to connect", 10000, () -> configuration.getDevice() != null);
         assertArrayEquals(new float[]{2, 20}, configuration.getFrequencyRange(), 0);
         assertEquals(2, configuration.getAnalysisType());
         assertEquals(Units.mm_over_s, configuration.getUnit());
         assertEquals(1, configuration.getChannel());
         assertEquals(2, (int) configuration.getNumberOfSidebands());
         assertArrayEquals(new float[]{1.5f, 3f}, configuration.getThresholds(), 0);
+        // leaving measuring disconnects, so nothing of this app reaches the next test
+        main.pause();
+        AppTestSupport.idle(100);
     }
 
     @Test
