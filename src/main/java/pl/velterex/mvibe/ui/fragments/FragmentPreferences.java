@@ -490,7 +490,9 @@ public class FragmentPreferences extends APreferenceFragment
                 preferencesDevice.edit()
                         .device_selectedChannel().put(selectedChannel)
                         .apply();
-                adaptAnalysisPreferences(device, selectedChannel);
+                // Before the first connection no device is configured, so there is nothing to adapt to.
+                if (device != null)
+                    adaptAnalysisPreferences(device, selectedChannel);
                 setUnitPreferenceVisibility(device);
                 adaptChannelUnit(device);
                 setDeviceAxisSummary();

@@ -172,8 +172,8 @@ public class FragmentPreferencesTest {
         assertEquals(1, quantity.getSelectedItemPosition());
         assertEquals("the dialog opens on the stored unit", 1, unit.getSelectedItemPosition());
         ok(dialog);
-        assertEquals(1, analysis.quantity().get());
-        assertEquals(1, analysis.unit().get());
+        assertEquals(1, (int) analysis.quantity().get());
+        assertEquals(1, (int) analysis.unit().get());
 
         tap(R.string.preference_analysis_unit);
         dialog = dialog();
@@ -188,8 +188,8 @@ public class FragmentPreferencesTest {
         ok(dialog);
         // displacement with a lower frequency of 0 Hz is stored, with a warning
         assertEquals(app.getString(R.string.sensor_offset_warning), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, analysis.quantity().get());
-        assertEquals(1, analysis.unit().get());
+        assertEquals(2, (int) analysis.quantity().get());
+        assertEquals(1, (int) analysis.unit().get());
         assertEquals("µm", summary(R.string.preference_analysis_unit));
         assertEquals("1µm - 2µm - 3µm", summary(R.string.preference_analysis_alarmThresholds));
     }
@@ -202,13 +202,13 @@ public class FragmentPreferencesTest {
         MaterialDialog dialog = dialog();
         assertEquals(0, dialog.getSelectedIndex());
         choose(dialog, 2);
-        assertEquals(2, analysis.analysis().get());
+        assertEquals(2, (int) analysis.analysis().get());
         assertEquals("P-P", summary(R.string.preference_analysis));
         tap(R.string.preference_analysis);
         dialog = dialog();
         assertEquals(2, dialog.getSelectedIndex());
         choose(dialog, 1);
-        assertEquals(1, analysis.analysis().get());
+        assertEquals(1, (int) analysis.analysis().get());
         assertEquals("0-P", summary(R.string.preference_analysis));
 
         AppTestSupport.addLinearAccelerationSensor();
@@ -236,7 +236,7 @@ public class FragmentPreferencesTest {
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         list.getListView().performItemClick(null, 2, 2);
         AppTestSupport.idle(50);
-        assertEquals(3, analysis.numberOfSidebands().get());
+        assertEquals(3, (int) analysis.numberOfSidebands().get());
         assertEquals("3", summary(R.string.preference_analysis_numberOfSidebands));
         tap(R.string.preference_analysis_findDominantFrequency);
         assertFalse(analysis.findDominentFrequency().get());
@@ -267,8 +267,8 @@ public class FragmentPreferencesTest {
         ShadowToast.reset();
         choose(dialog, builtIn);
         assertEquals(app.getString(R.string.builtinSensor), device.device_name().get());
-        assertEquals(0, device.device_type().get());
-        assertEquals(3, device.device_numberOfChannels().get());
+        assertEquals(0, (int) device.device_type().get());
+        assertEquals(3, (int) device.device_numberOfChannels().get());
         assertNotNull(Configuration_.getInstance_(app).getDevice());
         assertEquals(app.getString(R.string.builtinSensor), summary(R.string.preference_device));
         assertEquals(25f, analysis.frequencyMax().get(), 0f);
@@ -280,7 +280,19 @@ public class FragmentPreferencesTest {
     }
 
     @Test
-    public void axisOfTheBuiltInSensorFromTheDrawer() {
+    public void axisOfTheBuiltInSensor() {
+        // before any device is connected (first start) the stored three axes are offered
+        openSettings();
+        assertNull(Configuration_.getInstance_(app).getDevice());
+        tap(R.string.preference_device_axis);
+        MaterialDialog dialog = dialog();
+        assertEquals("[X, Y, Z]", dialog.getItems().toString());
+        assertEquals(0, dialog.getSelectedIndex());
+        choose(dialog, 1);
+        assertEquals(1, (int) device.device_selectedChannel().get());
+        assertEquals("Y", summary(R.string.preference_device_axis));
+
+        // connected, from the drawer
         AppTestSupport.addLinearAccelerationSensor();
         ActivityMain_ main = Robolectric.buildActivity(ActivityMain_.class).setup().get();
         AppTestSupport.waitUntil("the built-in sensor connected", 8000, () -> Configuration_.getInstance_(app).getDevice() != null);
@@ -289,20 +301,16 @@ public class FragmentPreferencesTest {
         settings = Robolectric.buildActivity(ActivitySettings_.class, next).setup().get();
         AppTestSupport.idle(50);
         fragment = (FragmentPreferences) settings.getTopFragment();
-        assertEquals("X", summary(R.string.preference_device_axis));
+        assertEquals("Y", summary(R.string.preference_device_axis));
         tap(R.string.preference_device_axis);
-        MaterialDialog dialog = dialog();
-        assertEquals("[X, Y, Z]", dialog.getItems().toString());
-        assertEquals(0, dialog.getSelectedIndex());
+        dialog = dialog();
+        assertEquals(1, dialog.getSelectedIndex());
         choose(dialog, 2);
-        assertEquals(2, device.device_selectedChannel().get());
+        assertEquals(2, (int) device.device_selectedChannel().get());
         assertEquals("Z", summary(R.string.preference_device_axis));
         tap(R.string.preference_device_axis);
         dialog = dialog();
         assertEquals(2, dialog.getSelectedIndex());
-        choose(dialog, 1);
-        assertEquals(1, device.device_selectedChannel().get());
-        assertEquals("Y", summary(R.string.preference_device_axis));
     }
 
     @Test
