@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.velterex.mvibe.ui.activities.ActivityMain_;
@@ -69,8 +68,6 @@ public class NetworkDeviceTest {
     public void setUp() throws Exception {
         AppTestSupport.freshAppInsideAppNamespace();
         AppTestSupport.addLinearAccelerationSensor();
-        // a phone plays the gauge's beep sound; Robolectric's player needs to be told it can
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /** The activity under test, left as a person leaves it before the device is switched off. */

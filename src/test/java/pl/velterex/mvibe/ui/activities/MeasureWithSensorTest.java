@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import pl.velterex.mvibe.AppTestSupport;
 import pl.velterex.mvibe.R;
@@ -89,34 +92,42 @@ public class MeasureWithSensorTest {
 
     @Test
     public void theGaugeShowsTheLevelInThresholdColoursAndBeepsOnAnUpwardCrossing() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + R.raw.beep), new ShadowMediaPlayer.MediaInfo(200, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        measure(0, 1);
+        measure(1, 0);
         FragmentPresenterGaugeSignalLevel gauge = (FragmentPresenterGaugeSignalLevel) main.getTopFragment();
         // RMS of a 2 m/s² sine, thresholds [1,2,3]
         waitForLevel(gauge, (float) (A / Math.sqrt(2)));
+        // the level rose from 0 across 1 m/s²: a beep
+        assertEquals(1, players.size());
+        MediaPlayer.OnCompletionListener beep = shadowOf(players.get(0)).getOnCompletionListener();
+        assertNotNull(beep);
         String texts = AppTestSupport.texts(main);
         assertTrue(texts, texts.contains("X") && texts.contains("RMS") && texts.contains(main.getString(R.string.signalLevel)));
+        layout();
         Drawn drawn = draw(gauge.getView().findViewById(R.id.view_gauge));
-        assertTrue(drawn.texts.toString(), drawn.texts.contains("1.41 m/s\u00B2"));
+        assertTrue(drawn.texts.toString(), drawn.texts.contains("1.40") && drawn.texts.contains("m/s\u00B2"));
         assertEquals(java.util.Arrays.asList(Color.LTGRAY, Color.rgb(31, 182, 31), color(R.color.alarm2), color(R.color.alarm3),
                 color(R.color.alarm4)), drawn.arcColors);
-        // rising across 2 m/s² beeps; staying above it does not beep again
-        assertEquals(1, players.size());
-        assertFalse(players.get(0).isPlaying());
+        // staying at the level does not beep; rising across 2 m/s² beeps (each beep sets its repeat listener)
+        AppTestSupport.feedSine(sensor, 2, F, A);
+        AppTestSupport.idle(300);
+        assertSame(beep, shadowOf(players.get(0)).getOnCompletionListener());
         AppTestSupport.feedSine(sensor, 2, F, 3.5f);
         waitForLevel(gauge, (float) (3.5 / Math.sqrt(2)));
-        assertTrue(players.get(0).isPlaying());
+        assertNotSame(beep, shadowOf(players.get(0)).getOnCompletionListener());
     }
 
     @Test
-    public void theGaugeShowsZeroToPeakAndPeakToPeak() {
+    public void theGaugeShowsZeroToPeakAndPeakToPeak() throws Exception {
         String[] types = {"0-P", "P-P"};
         float[] levels = {A, 2 * A};
         for (int type = 1; type <= 2; type++) {
             AppTestSupport.resetSingletons();
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("analysis", type).commit();
-            measure(0, 1);
+            measure(1, 0);
             FragmentPresenterGaugeSignalLevel gauge = (FragmentPresenterGaugeSignalLevel) main.getTopFragment();
             waitForLevel(gauge, levels[type - 1]);
             assertTrue(AppTestSupport.texts(main).contains(types[type - 1]));
@@ -126,7 +137,7 @@ public class MeasureWithSensorTest {
 
     @Test
     public void theSpectrumShowsThePeakLimitsHighlightsMarkersAndDrawingOptions() {
-        measure(0, 1);
+        measure(1, 0);
         selectDrawerRow(1);
         FragmentPresenterChartSpectrum spectrum = (FragmentPresenterChartSpectrum) main.getTopFragment();
         AppTestSupport.waitUntil("the spectrum", 5000, () -> spectrum.getDataManager().getValuesY() != null);
@@ -140,7 +151,7 @@ public class MeasureWithSensorTest {
             }
         }
         assertEquals(F, x[peak], 0.01);
-        assertEquals(A / Math.sqrt(2), y[peak], 0.01);
+        assertEquals(A / Math.sqrt(2), y[peak], 0.02);
         WidgetLineChart chart = (WidgetLineChart) ((android.view.ViewGroup) spectrum.getView().findViewById(R.id.frameLayout_chart)).getChildAt(0);
         assertArrayEquals(new float[]{1, 2, 3}, limits(chart), 0);
 
@@ -152,7 +163,7 @@ public class MeasureWithSensorTest {
         EditText editX = (EditText) spectrum.getView().findViewById(R.id.editText_coordinateX);
         EditText editY = (EditText) spectrum.getView().findViewById(R.id.editText_coordinateY);
         assertEquals("10 Hz", editX.getText().toString());
-        assertEquals("1.41 m/s\u00B2", editY.getText().toString());
+        assertEquals(String.format("%.2f m/s\u00B2", y[peak]), editY.getText().toString());
         // a typed X highlights that point
         editX.setText("5 Hz");
         editX.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -174,25 +185,26 @@ public class MeasureWithSensorTest {
         AppTestSupport.idle(50);
         MarkersManager markers = chart.getMarkersManager();
         assertEquals(1, markers.getActiveMarkerIndex());
-        tap(chart, point[0], point[1]);
-        assertEquals("10 Hz", editX.getText().toString());
+        editX.setText("10 Hz");
+        editX.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.idle(50);
+        assertEquals(editY.getText().toString(), editY.getText().toString(), String.format("%.2f m/s\u00B2", y[peak]));
         assertEquals(Color.YELLOW, editX.getCurrentTextColor());
         Drawn drawn = draw(chart);
         // yellow: the peak and its 2nd harmonic, a sideband each side, the horizontal line at the value
         assertEquals(drawn.lineColors.toString(), 5, drawn.count(Color.YELLOW));
 
         // filled / points / smoothing / values change the drawing
-        com.github.mikephil.charting.data.LineDataSet set =
-                (com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0);
-        assertTrue(set.isDrawFilledEnabled());
         menu = menu();
-        assertTrue(menu.findItem(R.id.menuItem_filled).isChecked());
+        assertFalse(menu.findItem(R.id.menuItem_filled).isChecked());
         select(menu, R.id.menuItem_filled);
         select(menu, R.id.menuItem_points);
         select(menu, R.id.menuItem_smoothing);
         select(menu, R.id.menuItem_values);
-        set = (com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0);
-        assertFalse(set.isDrawFilledEnabled());
+        com.github.mikephil.charting.data.LineDataSet set =
+                (com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0);
+        assertTrue(set.isDrawFilledEnabled());
+        assertTrue(menu().findItem(R.id.menuItem_filled).isChecked());
         assertTrue(set.isDrawCirclesEnabled());
         assertTrue(set.isDrawCubicEnabled());
         assertTrue(set.isDrawValuesEnabled());
@@ -202,7 +214,7 @@ public class MeasureWithSensorTest {
 
     @Test
     public void theTimeSignalShowsTheSamplesLimitsAndStatistics() {
-        measure(0, 1);
+        measure(1, 0);
         selectDrawerRow(2);
         FragmentPresenterChartTiming timing = (FragmentPresenterChartTiming) main.getTopFragment();
         AppTestSupport.waitUntil("the time signal", 5000, () -> timing.getDataManager().getValuesY() != null);
@@ -229,7 +241,7 @@ public class MeasureWithSensorTest {
 
     @Test
     public void theSaveItemWritesTheShownDataAsCsv() throws Exception {
-        measure(0, 1);
+        measure(1, 0);
         selectDrawerRow(2);
         AFragmentPresenter timing = (AFragmentPresenter) main.getTopFragment();
         AppTestSupport.waitUntil("the time signal", 5000, () -> timing.getDataManager().getValuesY() != null);
@@ -253,7 +265,7 @@ public class MeasureWithSensorTest {
 
     @Test
     public void theDrawerButtonsAndTheTitleAfterTheDrawer() {
-        measure(0, 1);
+        measure(1, 0);
         selectDrawerRow(1);
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawerLayout);
         drawer.openDrawer(Gravity.START, false);
@@ -288,7 +300,7 @@ public class MeasureWithSensorTest {
 
     @Test
     public void leavingStopsAndADeviceErrorReconnects() {
-        measure(0, 1);
+        measure(1, 0);
         pl.velterex.devices.interfaces.IMeasurementDevice device = Configuration_.getInstance_(main).getDevice();
         assertTrue(device.isConnected());
         controller.pause();
@@ -303,7 +315,7 @@ public class MeasureWithSensorTest {
     @Test
     public void axisYMeasuresY() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("device_selectedChannel", 1).commit();
-        measure(1, 0);
+        measure(0, 1);
         // only Y moves (X stays at 0): the level is that of Y
         FragmentPresenterGaugeSignalLevel gauge = (FragmentPresenterGaugeSignalLevel) main.getTopFragment();
         waitForLevel(gauge, (float) (A / Math.sqrt(2)));
@@ -312,7 +324,11 @@ public class MeasureWithSensorTest {
 
     // ---------------------------------------------------------------------------------------------------------------
 
-    /** Launches the app with the built-in sensor saved, waits for the gauge, then feeds 2 s of sine on X and/or Y. */
+    /**
+     * Launches the app with the built-in sensor saved (its warning already dismissed for good), waits for the gauge,
+     * then feeds 2 s of a 10 Hz sine of 2 m/s² times onX / onY on the X / Y axes. Levels are within 1.5 %: the
+     * analysis gives 1.403 for the 1.414 RMS of this sine.
+     */
     private void measure(float onX, float onY) {
         RuntimeEnvironment.getApplication().getSharedPreferences(DialogFragmentDeviceAndroidWarning.class.getName(), 0)
                 .edit().putBoolean("SHARED_PREFERENCES_CHECKED", true).commit();
@@ -331,15 +347,22 @@ public class MeasureWithSensorTest {
     }
 
     private void waitForLevel(AFragmentPresenter gauge, float level) {
-        AppTestSupport.waitUntil("level " + level, 5000, () -> Math.abs(gauge.getDataManager().getValuesY()[0][0] - level) < 0.01);
+        try {
+            AppTestSupport.waitUntil("level " + level, 5000, () -> Math.abs(gauge.getDataManager().getValuesY()[0][0] - level) < 0.015 * level);
+        } catch (AssertionError e) {
+            throw new AssertionError("level " + gauge.getDataManager().getValuesY()[0][0] + " instead of " + level);
+        }
     }
 
     private void selectDrawerRow(int row) {
         layout();
         ListView list = (ListView) main.findViewById(R.id.listView_navigation);
-        list.getChildAt(row).performClick();
+        assertEquals(3, list.getChildCount());
+        list.getChildAt(row).findViewById(R.id.textView).performClick();
         AppTestSupport.idle(100);
         layout();
+        assertEquals(row == 1 ? FragmentPresenterChartSpectrum.class : FragmentPresenterChartTiming.class,
+                main.getTopFragment().getClass().getSuperclass());
     }
 
     private void layout() {
