@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -92,12 +91,12 @@ public class NetworkDeviceTest {
         prefs().edit().putFloat("frequencyLower", 0.2f).putFloat("frequencyUpper", 100).commit();
         ActivityMain_ main = launchMain();
         waitFor("connecting dialog", 2000, () -> main.getDialogFragment() instanceof DialogFragmentConnectingNew);
-        dialog(main).getActionButton(DialogAction.POSITIVE).performClick();
+        AppTestSupport.dialog(main).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getDialogFragment() instanceof DialogFragmentProgress);
 
         waitFor("device list", 12000, () -> main.getDialogFragment() instanceof DialogFragmentDevices);
-        MaterialDialog list = dialog(main);
+        MaterialDialog list = AppTestSupport.dialog(main);
         assertEquals(Arrays.asList("mVIBE 42", main.getString(pl.velterex.devices.android.R.string.builtinSensor)),
                 list.getItems().stream().map(CharSequence::toString).collect(java.util.stream.Collectors.toList()));
         clickItem(list.getRecyclerView(), 0);
@@ -169,7 +168,7 @@ public class NetworkDeviceTest {
         ActivitySettings_ settings = settingsWithDevice();
         clickPreference(settings, R.string.preference_device_battery);
         waitFor("battery status", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentDeviceBatteryStatus);
-        String shown = AppTestSupport.texts(dialog(settings).getCustomView());
+        String shown = AppTestSupport.texts(AppTestSupport.dialog(settings).getCustomView());
         for (String value : new String[]{"3.987", "25.5", "1234", "62%", "2000", "2.3"}) {
             assertTrue(value + " in " + shown, shown.contains(value + "\n"));
         }
@@ -181,7 +180,7 @@ public class NetworkDeviceTest {
         ActivitySettings_ settings = settingsWithDevice();
         clickPreference(settings, R.string.preference_device_accessPoint);
         waitFor("access point dialog", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentDeviceAccessPoint);
-        MaterialDialog dialog = dialog(settings);
+        MaterialDialog dialog = AppTestSupport.dialog(settings);
         ((EditText) dialog.getCustomView().findViewById(R.id.editText_ssid)).setText("workshop");
         ((EditText) dialog.getCustomView().findViewById(R.id.editText_password)).setText("s3cret_42");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -194,7 +193,7 @@ public class NetworkDeviceTest {
         ActivitySettings_ settings = settingsWithDevice();
         clickPreference(settings, R.string.preference_device_gainCalibration);
         waitFor("calibration dialog", 8000, () -> settings.getDialogFragment() instanceof DialogFragmentCalibrationSet);
-        MaterialDialog dialog = dialog(settings);
+        MaterialDialog dialog = AppTestSupport.dialog(settings);
         RecyclerView gains = dialog.getCustomView().findViewById(R.id.recyclerView_gain);
         layOut(gains);
         assertEquals(9, gains.getAdapter().getItemCount());
@@ -280,12 +279,6 @@ public class NetworkDeviceTest {
             }
         }
         throw new AssertionError("no row " + preference);
-    }
-
-    private static MaterialDialog dialog(Activity activity) {
-        DialogFragment fragment = activity instanceof ActivityMain_ ? ((ActivityMain_) activity).getDialogFragment()
-                : ((ActivitySettings_) activity).getDialogFragment();
-        return (MaterialDialog) fragment.getDialog();
     }
 
     private static void layOut(RecyclerView recyclerView) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,7 +65,7 @@ public class FragmentAnalysisTemplatesListTest {
         AppTestSupport.idle(50);
         assertTrue(shadowOf(settings).clickMenuItem(R.id.menuItem_analysisTemplateSave));
         AppTestSupport.idle(50);
-        MaterialDialog save = dialog(settings);
+        MaterialDialog save = AppTestSupport.dialog(settings);
         ((EditText) save.getCustomView().findViewById(R.id.editText_name)).setText("Defaults");
         save.getActionButton(DialogAction.POSITIVE).performClick();
         AppTestSupport.idle(50);
@@ -96,7 +95,7 @@ public class FragmentAnalysisTemplatesListTest {
         // made for another card: refused with a toast, nothing written, the summary stays
         row(templates, 1).performClick();
         AppTestSupport.idle(50);
-        MaterialDialog summary = dialog(templates);
+        MaterialDialog summary = AppTestSupport.dialog(templates);
         summary.getActionButton(DialogAction.POSITIVE).performClick();
         AppTestSupport.idle(50);
         assertEquals(templates.getString(R.string.analysisTemplateDeviceTypeError), ShadowToast.getTextOfLatestToast());
@@ -108,8 +107,8 @@ public class FragmentAnalysisTemplatesListTest {
 
         row(templates, 0).performClick();
         AppTestSupport.idle(50);
-        assertEquals("Velocity P-P [mm/s]", text(dialog(templates), R.id.textView_measuredQuantity));
-        dialog(templates).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Velocity P-P [mm/s]", text(AppTestSupport.dialog(templates), R.id.textView_measuredQuantity));
+        AppTestSupport.dialog(templates).getActionButton(DialogAction.POSITIVE).performClick();
         AppTestSupport.idle(50);
         assertEquals(1, (int) new PreferencesDevice_(templates).device_selectedChannel().get());
         assertEquals(2, (int) analysis.analysis().get());
@@ -146,7 +145,7 @@ public class FragmentAnalysisTemplatesListTest {
         row(templates, 0).performLongClick();
         clickActionItem(templates, R.id.menuItem_edit);
         AppTestSupport.idle(50);
-        MaterialDialog edit = dialog(templates);
+        MaterialDialog edit = AppTestSupport.dialog(templates);
         EditText name = edit.getCustomView().findViewById(R.id.editText_name);
         EditText description = edit.getCustomView().findViewById(R.id.editText_description);
         assertEquals("Pump", name.getText().toString());
@@ -212,16 +211,16 @@ public class FragmentAnalysisTemplatesListTest {
 
         row(templates, 0).performClick();
         AppTestSupport.idle(50);
-        MaterialDialog summary = dialog(templates);
+        MaterialDialog summary = AppTestSupport.dialog(templates);
         assertEquals("Old", text(summary, R.id.textView_name));
         assertEquals(templates.getString(R.string.error_wrongDeviceChannelBefore220401), text(summary, R.id.textView_error));
         assertEquals("X", text(summary, R.id.textView_measurementChannel));
-        dialog(templates).getActionButton(DialogAction.NEGATIVE).performClick();
+        AppTestSupport.dialog(templates).getActionButton(DialogAction.NEGATIVE).performClick();
         AppTestSupport.idle(50);
 
         row(templates, 1).performClick();
         AppTestSupport.idle(50);
-        summary = dialog(templates);
+        summary = AppTestSupport.dialog(templates);
         assertEquals("Fine", text(summary, R.id.textView_name));
         assertEquals("", text(summary, R.id.textView_error));
         assertEquals("Y", text(summary, R.id.textView_measurementChannel));
@@ -297,11 +296,6 @@ public class FragmentAnalysisTemplatesListTest {
             names.add(row.split("\n")[0]);
         }
         return names;
-    }
-
-    private static MaterialDialog dialog(pl.obrodex.msd.utils.android.ui.activities.AActivity activity) {
-        DialogFragment fragment = activity.getDialogFragment();
-        return (MaterialDialog) fragment.getDialog();
     }
 
     /** The text of a view of the dialog, or "" when the view is hidden. */
