@@ -19,8 +19,6 @@ public class Realm implements Closeable {
     static Context applicationContext;
     static RealmConfiguration defaultConfiguration;
 
-    private boolean closed;
-
     private Realm() {
     }
 
@@ -39,15 +37,9 @@ public class Realm implements Closeable {
         return new Realm();
     }
 
-    /** Test hook: drops the in-memory store, so the next getDefaultInstance() reloads it from the file (a "restart"). */
-    public static void dropStoreForTesting() {
-        RealmStore.drop();
-    }
-
-    /** Marks this instance closed; objects and results read through it stay readable. */
+    /** Nothing to release: objects and results read through this instance stay readable. */
     @Override
     public void close() {
-        closed = true;
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

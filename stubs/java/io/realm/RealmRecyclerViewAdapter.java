@@ -1,5 +1,6 @@
 /*
- * Stand-in for io.realm.RealmRecyclerViewAdapter of the Realm Android adapters library (its runtime is native Android code, not served here).
+ * Stand-in for io.realm.RealmRecyclerViewAdapter of the Realm Android adapters library. It is part of the Realm library,
+ * which stubs/java/io/realm stands in for, so it works over that stand-in's collections.
  * A RecyclerView adapter over an OrderedRealmCollection; with autoUpdate and RealmResults data it redraws after each
  * commit while attached to a RecyclerView.
  */

@@ -69,13 +69,6 @@ final class RealmStore {
         }
     }
 
-    /** Forgets the loaded store; the next current() reloads it from the file. */
-    static void drop() {
-        synchronized (LOCK) {
-            loaded = null;
-        }
-    }
-
     /** Reads the file and migrates it when its version is lower. A missing file or any failure gives an empty store. */
     private static RealmStore load(RealmConfiguration configuration) {
         RealmStore store = new RealmStore(configuration);

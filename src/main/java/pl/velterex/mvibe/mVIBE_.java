@@ -8,19 +8,8 @@ import pl.velterex.mvibe.preferences.PreferencesDevice_;
  */
 public final class mVIBE_ extends mVIBE {
 
-    private static mVIBE INSTANCE_;
-
-    public static mVIBE getInstance() {
-        return INSTANCE_;
-    }
-
-    public static void setForTesting(mVIBE application) {
-        INSTANCE_ = application;
-    }
-
     @Override
     public void onCreate() {
-        INSTANCE_ = this;
         init_();
         super.onCreate();
     }

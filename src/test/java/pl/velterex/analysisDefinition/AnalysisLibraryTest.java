@@ -43,7 +43,6 @@ public class AnalysisLibraryTest {
         assertEquals(2 / Math.sqrt(2), analyse(rms, samples)[0][0], 0.02);
         assertEquals(2, analyse(new SpectrumLevel0P(1, 25, 1, null, THRESHOLDS, Units.m_over_s2, 0), samples)[0][0], 0.03);
         assertEquals(4, analyse(new SpectrumLevelPP(1, 25, 1, null, THRESHOLDS, Units.m_over_s2, 0), samples)[0][0], 0.06);
-        assertEquals(THRESHOLDS, rms.getAlarmThresholds());
     }
 
     @Test

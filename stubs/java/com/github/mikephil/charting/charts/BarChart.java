@@ -16,7 +16,7 @@ import com.github.mikephil.charting.renderer.BarChartRenderer;
 public class BarChart extends BarLineChartBase<BarData> {
 
     // no initializer: init() runs before it would
-    private boolean mDrawBarShadow;
+    private boolean drawBarShadow;
 
     public BarChart(Context context) {
         super(context);
@@ -37,11 +37,11 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
+        drawBarShadow = enabled;
     }
 
     public boolean isDrawBarShadowEnabled() {
-        return mDrawBarShadow;
+        return drawBarShadow;
     }
 
     /**

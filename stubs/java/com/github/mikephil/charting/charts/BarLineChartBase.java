@@ -29,16 +29,16 @@ import java.util.List;
 public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
 
     // No field initializers here: init() runs from the Chart constructor, before them.
-    protected YAxis mAxisLeft;
-    protected YAxis mAxisRight;
-    protected XAxis mXAxis;
-    protected Transformer mLeftAxisTransformer;
-    protected Transformer mRightAxisTransformer;
-    protected Paint mAxisLabelPaint;
-    protected Paint mLimitLinePaint;
-    private boolean mDrawGridBackground;
-    private boolean mDoubleTapToZoomEnabled;
-    private float mXChartMin, mXChartMax, mLeftMin, mLeftMax, mRightMin, mRightMax;
+    protected YAxis axisLeft;
+    protected YAxis axisRight;
+    protected XAxis xAxis;
+    protected Transformer leftAxisTransformer;
+    protected Transformer rightAxisTransformer;
+    protected Paint axisLabelPaint;
+    protected Paint limitLinePaint;
+    private boolean drawGridBackground;
+    private boolean doubleTapToZoomEnabled;
+    private float xChartMin, xChartMax, leftMin, leftMax, rightMin, rightMax;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -55,43 +55,43 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     @Override
     protected void init() {
         super.init();
-        mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-        mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-        mXAxis = new XAxis();
-        mLeftAxisTransformer = new Transformer(mViewPortHandler);
-        mRightAxisTransformer = new Transformer(mViewPortHandler);
-        mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mLimitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mLimitLinePaint.setStyle(Paint.Style.STROKE);
-        mDrawGridBackground = true;
-        mDoubleTapToZoomEnabled = true;
+        axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+        axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+        xAxis = new XAxis();
+        leftAxisTransformer = new Transformer(mViewPortHandler);
+        rightAxisTransformer = new Transformer(mViewPortHandler);
+        axisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        limitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        limitLinePaint.setStyle(Paint.Style.STROKE);
+        drawGridBackground = true;
+        doubleTapToZoomEnabled = true;
         calcMinMax();
     }
 
     public YAxis getAxisLeft() {
-        return mAxisLeft;
+        return axisLeft;
     }
 
     public YAxis getAxisRight() {
-        return mAxisRight;
+        return axisRight;
     }
 
     public XAxis getXAxis() {
-        return mXAxis;
+        return xAxis;
     }
 
     /**
      * Only stored: no grid background is drawn.
      */
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
+        drawGridBackground = enabled;
     }
 
     /**
      * Only stored: there is no zoom.
      */
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
+        doubleTapToZoomEnabled = enabled;
     }
 
     /**
@@ -101,22 +101,22 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     }
 
     public Transformer getTransformer(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.RIGHT ? mRightAxisTransformer : mLeftAxisTransformer;
+        return axis == YAxis.AxisDependency.RIGHT ? rightAxisTransformer : leftAxisTransformer;
     }
 
     /**
      * @return the last x shown (n - 1 for lines)
      */
     public float getXChartMax() {
-        return mXChartMax;
+        return xChartMax;
     }
 
     public float getYChartMax() {
-        return Math.max(mLeftMax, mRightMax);
+        return Math.max(leftMax, rightMax);
     }
 
     public float getYChartMin() {
-        return Math.min(mLeftMin, mRightMin);
+        return Math.min(leftMin, rightMin);
     }
 
     /**
@@ -129,16 +129,16 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     @Override
     protected void calcMinMax() {
         int n = mData == null ? 0 : mData.getXValCount();
-        mXChartMin = -xSlotOffset();
-        mXChartMax = n - 1 + xSlotOffset();
-        float[] left = axisRange(mAxisLeft, YAxis.AxisDependency.RIGHT);
-        float[] right = axisRange(mAxisRight, YAxis.AxisDependency.LEFT);
-        mLeftMin = left[0];
-        mLeftMax = left[1];
-        mRightMin = right[0];
-        mRightMax = right[1];
-        mLeftAxisTransformer.setRanges(mXChartMin, mXChartMax, mLeftMin, mLeftMax);
-        mRightAxisTransformer.setRanges(mXChartMin, mXChartMax, mRightMin, mRightMax);
+        xChartMin = -xSlotOffset();
+        xChartMax = n - 1 + xSlotOffset();
+        float[] left = axisRange(axisLeft, YAxis.AxisDependency.RIGHT);
+        float[] right = axisRange(axisRight, YAxis.AxisDependency.LEFT);
+        leftMin = left[0];
+        leftMax = left[1];
+        rightMin = right[0];
+        rightMax = right[1];
+        leftAxisTransformer.setRanges(xChartMin, xChartMax, leftMin, leftMax);
+        rightAxisTransformer.setRanges(xChartMin, xChartMax, rightMin, rightMax);
     }
 
     /**
@@ -202,7 +202,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         if (mData == null || mData.getXValCount() == 0 || !mViewPortHandler.getContentRect().contains(x, y))
             return -1;
         float[] pt = new float[]{x, y};
-        mLeftAxisTransformer.pixelsToValue(pt);
+        leftAxisTransformer.pixelsToValue(pt);
         return Math.max(0, Math.min(mData.getXValCount() - 1, Math.round(pt[0])));
     }
 
@@ -226,44 +226,44 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     private void drawAxisLabels(Canvas canvas) {
         RectF content = mViewPortHandler.getContentRect();
         float gap = mViewPortHandler.convertDpToPixel(2f);
-        for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
+        for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
             if (!axis.isEnabled())
                 continue;
-            boolean left = axis == mAxisLeft;
-            float min = left ? mLeftMin : mRightMin, max = left ? mLeftMax : mRightMax;
+            boolean left = axis == axisLeft;
+            float min = left ? leftMin : rightMin, max = left ? leftMax : rightMax;
             setLabelPaint(axis, left ? Paint.Align.RIGHT : Paint.Align.LEFT);
             for (float value : new float[]{min, (min + max) / 2f, max}) {
                 float[] pt = new float[]{0f, value};
                 getTransformer(axis.getAxisDependency()).pointValuesToPixel(pt);
                 canvas.drawText(format(value), left ? content.left - gap : content.right + gap,
-                        pt[1] + mAxisLabelPaint.getTextSize() / 3f, mAxisLabelPaint);
+                        pt[1] + axisLabelPaint.getTextSize() / 3f, axisLabelPaint);
             }
         }
         int n = mData.getXValCount();
-        if (!mXAxis.isEnabled() || n == 0)
+        if (!xAxis.isEnabled() || n == 0)
             return;
-        setLabelPaint(mXAxis, Paint.Align.CENTER);
+        setLabelPaint(xAxis, Paint.Align.CENTER);
         List<String> labels = mData.getXVals();
         float labelWidth = Math.max(width(labels.get(0)), Math.max(width(labels.get(n / 2)), width(labels.get(n - 1))));
-        float slotWidth = content.width() / Math.max(1f, mXChartMax - mXChartMin);
+        float slotWidth = content.width() / Math.max(1f, xChartMax - xChartMin);
         int step = Math.max(1, (int) Math.ceil((labelWidth + 4 * gap) / slotWidth));
         for (int i = 0; i < n; i += step) {
             if (labels.get(i) == null)
                 continue;
             float[] pt = new float[]{i, 0f};
-            mLeftAxisTransformer.pointValuesToPixel(pt);
-            canvas.drawText(labels.get(i), pt[0], content.bottom + gap + mAxisLabelPaint.getTextSize(), mAxisLabelPaint);
+            leftAxisTransformer.pointValuesToPixel(pt);
+            canvas.drawText(labels.get(i), pt[0], content.bottom + gap + axisLabelPaint.getTextSize(), axisLabelPaint);
         }
     }
 
     private void setLabelPaint(AxisBase axis, Paint.Align align) {
-        mAxisLabelPaint.setColor(axis.getTextColor());
-        mAxisLabelPaint.setTextSize(mViewPortHandler.convertDpToPixel(axis.getTextSize()));
-        mAxisLabelPaint.setTextAlign(align);
+        axisLabelPaint.setColor(axis.getTextColor());
+        axisLabelPaint.setTextSize(mViewPortHandler.convertDpToPixel(axis.getTextSize()));
+        axisLabelPaint.setTextAlign(align);
     }
 
     private float width(String label) {
-        return label == null ? 0f : mAxisLabelPaint.measureText(label);
+        return label == null ? 0f : axisLabelPaint.measureText(label);
     }
 
     /**
@@ -272,12 +272,12 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     private void drawLimitLines(Canvas canvas) {
         RectF content = mViewPortHandler.getContentRect();
         Path path = new Path();
-        for (AxisBase axis : new AxisBase[]{mXAxis, mAxisLeft, mAxisRight}) {
+        for (AxisBase axis : new AxisBase[]{xAxis, axisLeft, axisRight}) {
             for (LimitLine line : axis.getLimitLines()) {
                 path.reset();
-                if (axis == mXAxis) {
+                if (axis == xAxis) {
                     float[] pt = new float[]{line.getLimit(), 0f};
-                    mLeftAxisTransformer.pointValuesToPixel(pt);
+                    leftAxisTransformer.pointValuesToPixel(pt);
                     path.moveTo(pt[0], content.top);
                     path.lineTo(pt[0], content.bottom);
                 } else {
@@ -286,10 +286,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                     path.moveTo(content.left, pt[1]);
                     path.lineTo(content.right, pt[1]);
                 }
-                mLimitLinePaint.setColor(line.getLineColor());
-                mLimitLinePaint.setStrokeWidth(mViewPortHandler.convertDpToPixel(line.getLineWidth()));
-                mLimitLinePaint.setPathEffect(line.getDashPathEffect());
-                canvas.drawPath(path, mLimitLinePaint);
+                limitLinePaint.setColor(line.getLineColor());
+                limitLinePaint.setStrokeWidth(mViewPortHandler.convertDpToPixel(line.getLineWidth()));
+                limitLinePaint.setPathEffect(line.getDashPathEffect());
+                canvas.drawPath(path, limitLinePaint);
             }
         }
     }

@@ -34,16 +34,16 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected DataRenderer mRenderer;
     protected ChartAnimator mAnimator;
     protected ViewPortHandler mViewPortHandler;
-    protected Legend mLegend;
-    protected Paint mInfoPaint;
-    protected Paint mDescPaint;
-    protected Paint mLegendPaint;
+    protected Legend legend;
+    protected Paint infoPaint;
+    protected Paint descPaint;
+    protected Paint legendPaint;
 
-    private String mNoDataText = "No chart data available.";
-    private String mDescription = "";
-    private Highlight mLastTapped;
-    private float mTouchDownX;
-    private float mTouchDownY;
+    private String noDataText = "";
+    private String description = "";
+    private Highlight lastTapped;
+    private float touchDownX;
+    private float touchDownY;
 
     public Chart(Context context) {
         super(context);
@@ -73,15 +73,15 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             }
         });
         mViewPortHandler = new ViewPortHandler(getResources().getDisplayMetrics().density);
-        mLegend = new Legend();
-        mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mInfoPaint.setColor(Color.rgb(247, 189, 51));
-        mInfoPaint.setTextAlign(Paint.Align.CENTER);
-        mInfoPaint.setTextSize(mViewPortHandler.convertDpToPixel(12f));
-        mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mDescPaint.setTextAlign(Paint.Align.RIGHT);
-        mDescPaint.setTextSize(mViewPortHandler.convertDpToPixel(9f));
-        mLegendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        legend = new Legend();
+        infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        infoPaint.setColor(Color.DKGRAY);
+        infoPaint.setTextAlign(Paint.Align.CENTER);
+        infoPaint.setTextSize(mViewPortHandler.convertDpToPixel(12f));
+        descPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        descPaint.setTextAlign(Paint.Align.RIGHT);
+        descPaint.setTextSize(mViewPortHandler.convertDpToPixel(9f));
+        legendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     /**
@@ -101,14 +101,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
      * @param text drawn centred while there is no data; "" draws nothing
      */
     public void setNoDataText(String text) {
-        mNoDataText = text == null ? "" : text;
+        noDataText = text == null ? "" : text;
     }
 
     /**
      * @param description drawn bottom right; "" draws nothing
      */
     public void setDescription(String description) {
-        mDescription = description == null ? "" : description;
+        this.description = description == null ? "" : description;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
@@ -116,7 +116,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public Legend getLegend() {
-        return mLegend;
+        return legend;
     }
 
     public void animateX(int durationMillis) {
@@ -192,17 +192,17 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mTouchDownX = event.getX();
-            mTouchDownY = event.getY();
+            touchDownX = event.getX();
+            touchDownY = event.getY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP
-                && Math.hypot(event.getX() - mTouchDownX, event.getY() - mTouchDownY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                && Math.hypot(event.getX() - touchDownX, event.getY() - touchDownY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
-            if (h == null || h.equalTo(mLastTapped)) {
+            if (h == null || h.equalTo(lastTapped)) {
                 highlightValue(null, true);
-                mLastTapped = null;
+                lastTapped = null;
             } else {
                 highlightValue(h, true);
-                mLastTapped = h;
+                lastTapped = h;
             }
         }
         return true;
@@ -221,15 +221,15 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     @Override
     protected void onDraw(Canvas canvas) {
         if (mData == null) {
-            if (!mNoDataText.isEmpty())
-                canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mInfoPaint);
+            if (!noDataText.isEmpty())
+                canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, infoPaint);
             return;
         }
         drawChart(canvas);
         float margin = mViewPortHandler.convertDpToPixel(4f);
-        if (!mDescription.isEmpty())
-            canvas.drawText(mDescription, getWidth() - margin, getHeight() - margin, mDescPaint);
-        if (mLegend.isEnabled())
+        if (!description.isEmpty())
+            canvas.drawText(description, getWidth() - margin, getHeight() - margin, descPaint);
+        if (legend.isEnabled())
             drawLegend(canvas, margin);
     }
 
@@ -238,17 +238,17 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
      */
     private void drawLegend(Canvas canvas, float margin) {
         RectF content = mViewPortHandler.getContentRect();
-        float size = mViewPortHandler.convertDpToPixel(mLegend.getTextSize());
+        float size = mViewPortHandler.convertDpToPixel(legend.getTextSize());
         float x = content.left + margin, baseline = content.bottom - margin;
-        mLegendPaint.setTextSize(size);
+        legendPaint.setTextSize(size);
         for (IDataSet<?> set : mData.getDataSets()) {
-            mLegendPaint.setColor(set.getColor());
-            canvas.drawRect(x, baseline - size, x + size, baseline, mLegendPaint);
+            legendPaint.setColor(set.getColor());
+            canvas.drawRect(x, baseline - size, x + size, baseline, legendPaint);
             x += size + margin;
             if (set.getLabel() != null) {
-                mLegendPaint.setColor(mLegend.getTextColor());
-                canvas.drawText(set.getLabel(), x, baseline, mLegendPaint);
-                x += mLegendPaint.measureText(set.getLabel());
+                legendPaint.setColor(legend.getTextColor());
+                canvas.drawText(set.getLabel(), x, baseline, legendPaint);
+                x += legendPaint.measureText(set.getLabel());
             }
             x += 2 * margin;
         }

@@ -18,8 +18,4 @@ public abstract class AxisBase extends ComponentBase {
     public List<LimitLine> getLimitLines() {
         return limitLines;
     }
-
-    public void removeAllLimitLines() {
-        limitLines.clear();
-    }
 }

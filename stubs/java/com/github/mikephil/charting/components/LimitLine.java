@@ -11,7 +11,7 @@ import android.graphics.DashPathEffect;
 public class LimitLine {
 
     private final float limit;
-    private int lineColor = Color.rgb(237, 91, 91);
+    private int lineColor = Color.RED;
     private float lineWidth = 2f;
     private DashPathEffect dashPathEffect;
 
@@ -39,10 +39,10 @@ public class LimitLine {
     }
 
     /**
-     * @param width line width in dp, kept within 0.2..12
+     * @param width line width in dp
      */
     public void setLineWidth(float width) {
-        lineWidth = Math.max(0.2f, Math.min(12f, width));
+        lineWidth = width;
     }
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {

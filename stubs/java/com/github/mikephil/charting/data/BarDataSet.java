@@ -10,7 +10,7 @@ import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> {
 
-    private int barShadowColor = Color.rgb(215, 215, 215);
+    private int barShadowColor = Color.LTGRAY;
 
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
@@ -25,23 +25,12 @@ public class BarDataSet extends DataSet<BarEntry> {
     }
 
     /**
-     * @return the largest number of stack segments (1 for plain bars)
-     */
-    public int getStackSize() {
-        int size = 1;
-        for (BarEntry e : mValues)
-            if (e.getVals() != null)
-                size = Math.max(size, e.getVals().length);
-        return size;
-    }
-
-    /**
      * Also counts the ends of the stacked segments.
      */
     @Override
     public float getYMin() {
         float min = Float.POSITIVE_INFINITY;
-        for (BarEntry e : mValues)
+        for (BarEntry e : values)
             if (stackEnd(e, true) < min)
                 min = stackEnd(e, true);
         return min;
@@ -50,7 +39,7 @@ public class BarDataSet extends DataSet<BarEntry> {
     @Override
     public float getYMax() {
         float max = Float.NEGATIVE_INFINITY;
-        for (BarEntry e : mValues)
+        for (BarEntry e : values)
             if (stackEnd(e, false) > max)
                 max = stackEnd(e, false);
         return max;

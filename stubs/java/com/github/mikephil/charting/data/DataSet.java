@@ -14,36 +14,36 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
-    protected List<T> mValues;
+    protected List<T> values;
     private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private int valueTextColor = Color.BLACK;
-    private int highLightColor = Color.rgb(255, 187, 115);
+    private int highLightColor = Color.GRAY;
     private boolean drawValues = true;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    private final YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<T> values, String label) {
-        this.mValues = values == null ? new ArrayList<T>() : values;
+        this.values = values == null ? new ArrayList<T>() : values;
         this.label = label;
-        colors.add(Color.rgb(140, 234, 255));
+        colors.add(Color.BLUE);
     }
 
     @Override
     public int getEntryCount() {
-        return mValues.size();
+        return values.size();
     }
 
     @Override
     public T getEntryForIndex(int index) {
-        return mValues.get(index);
+        return values.get(index);
     }
 
     @Override
     public T getEntryForXIndex(int xIndex) {
         // Entries are usually made with x index = position.
-        if (xIndex >= 0 && xIndex < mValues.size() && mValues.get(xIndex).getXIndex() == xIndex)
-            return mValues.get(xIndex);
-        for (T e : mValues)
+        if (xIndex >= 0 && xIndex < values.size() && values.get(xIndex).getXIndex() == xIndex)
+            return values.get(xIndex);
+        for (T e : values)
             if (e.getXIndex() == xIndex)
                 return e;
         return null;
@@ -61,7 +61,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getYMin() {
         float min = Float.POSITIVE_INFINITY;
-        for (T e : mValues)
+        for (T e : values)
             if (e.getVal() < min)
                 min = e.getVal();
         return min;
@@ -70,7 +70,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getYMax() {
         float max = Float.NEGATIVE_INFINITY;
-        for (T e : mValues)
+        for (T e : values)
             if (e.getVal() > max)
                 max = e.getVal();
         return max;
@@ -129,10 +129,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public YAxis.AxisDependency getAxisDependency() {
         return axisDependency;
-    }
-
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
     }
 
     @Override

@@ -18,15 +18,7 @@ public class Entry {
         return val;
     }
 
-    public void setVal(float val) {
-        this.val = val;
-    }
-
     public int getXIndex() {
         return xIndex;
-    }
-
-    public void setXIndex(int xIndex) {
-        this.xIndex = xIndex;
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private float lineWidth = 1f;
-    private int fillColor = Color.rgb(140, 234, 255);
-    private int fillAlpha = 85;
-    private int circleColor = Color.rgb(140, 234, 255);
+    private int fillColor = Color.BLUE;
+    private final int fillAlpha = 64;
+    private int circleColor = Color.BLUE;
     private boolean drawCubic;
     private boolean drawFilled;
     private boolean drawCircles = true;
@@ -30,10 +30,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /**
-     * @param width line width in dp, kept within 0.2..10
+     * @param width line width in dp
      */
     public void setLineWidth(float width) {
-        lineWidth = Math.max(0.2f, Math.min(10f, width));
+        lineWidth = width;
     }
 
     @Override
@@ -48,10 +48,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public int getFillAlpha() {
         return fillAlpha;
-    }
-
-    public void setFillAlpha(int alpha) {
-        fillAlpha = alpha;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class BarChartRenderer extends DataRenderer {
         if (mChart.getData() == null)
             return;
         RectF content = mViewPortHandler.getContentRect();
-        mRenderPaint.setStyle(Paint.Style.FILL);
+        renderPaint.setStyle(Paint.Style.FILL);
         for (BarDataSet set : mChart.getData().getDataSets()) {
             if (!set.isVisible())
                 continue;
@@ -46,16 +46,16 @@ public class BarChartRenderer extends DataRenderer {
                     buffer[0] = e.getXIndex() - 0.5f;
                     buffer[2] = e.getXIndex() + 0.5f;
                     t.pointValuesToPixel(buffer);
-                    mRenderPaint.setColor(set.getBarShadowColor());
-                    c.drawRect(buffer[0], content.top, buffer[2], content.bottom, mRenderPaint);
+                    renderPaint.setColor(set.getBarShadowColor());
+                    c.drawRect(buffer[0], content.top, buffer[2], content.bottom, renderPaint);
                 }
                 if (e.getVals() == null) {
-                    mRenderPaint.setColor(set.getColor());
+                    renderPaint.setColor(set.getColor());
                     drawBar(c, t, e.getXIndex(), 0f, e.getVal());
                 } else {
                     float start = 0f;
                     for (int k = 0; k < e.getVals().length; k++) {
-                        mRenderPaint.setColor(set.getColor(k));
+                        renderPaint.setColor(set.getColor(k));
                         drawBar(c, t, e.getXIndex(), start, start + e.getVals()[k]);
                         start += e.getVals()[k];
                     }
@@ -65,7 +65,7 @@ public class BarChartRenderer extends DataRenderer {
     }
 
     /**
-     * Fills the bar from value y1 to y2 (scaled by phaseY) with mRenderPaint.
+     * Fills the bar from value y1 to y2 (scaled by phaseY) with renderPaint.
      */
     private void drawBar(Canvas c, Transformer t, int x, float y1, float y2) {
         buffer[0] = x - HALF_BAR;
@@ -74,7 +74,7 @@ public class BarChartRenderer extends DataRenderer {
         buffer[3] = y2 * mAnimator.getPhaseY();
         t.pointValuesToPixel(buffer);
         c.drawRect(Math.min(buffer[0], buffer[2]), Math.min(buffer[1], buffer[3]),
-                Math.max(buffer[0], buffer[2]), Math.max(buffer[1], buffer[3]), mRenderPaint);
+                Math.max(buffer[0], buffer[2]), Math.max(buffer[1], buffer[3]), renderPaint);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class BarChartRenderer extends DataRenderer {
             int count = Math.round(set.getEntryCount() * mAnimator.getPhaseX());
             if (!set.isVisible() || !set.isDrawValuesEnabled() || count >= 100)
                 continue;
-            mValuePaint.setColor(set.getValueTextColor());
+            valuePaint.setColor(set.getValueTextColor());
             for (int i = 0; i < count; i++) {
                 BarEntry e = set.getEntryForIndex(i);
                 float[] pt = new float[]{e.getXIndex(), e.getVal() * mAnimator.getPhaseY()};
                 mChart.getTransformer(set.getAxisDependency()).pointValuesToPixel(pt);
-                c.drawText(format(e.getVal()), pt[0], pt[1] - offset, mValuePaint);
+                c.drawText(format(e.getVal()), pt[0], pt[1] - offset, valuePaint);
             }
         }
     }
@@ -107,14 +107,14 @@ public class BarChartRenderer extends DataRenderer {
     public void drawHighlighted(Canvas c, Highlight[] indices) {
         if (indices == null || mChart.getData() == null)
             return;
-        mRenderPaint.setStyle(Paint.Style.FILL);
+        renderPaint.setStyle(Paint.Style.FILL);
         for (Highlight h : indices) {
             BarDataSet set = h == null ? null : mChart.getData().getDataSetByIndex(h.getDataSetIndex());
             BarEntry e = set == null ? null : set.getEntryForXIndex(h.getXIndex());
             if (e == null)
                 continue;
-            mRenderPaint.setColor(set.getHighLightColor());
-            mRenderPaint.setAlpha(120);
+            renderPaint.setColor(set.getHighLightColor());
+            renderPaint.setAlpha(120);
             Transformer t = mChart.getTransformer(set.getAxisDependency());
             float[] vals = e.getVals();
             if (vals != null && h.getStackIndex() >= 0 && h.getStackIndex() < vals.length) {

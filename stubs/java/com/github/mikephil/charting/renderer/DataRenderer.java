@@ -19,20 +19,20 @@ public abstract class DataRenderer {
 
     protected ChartAnimator mAnimator;
     protected ViewPortHandler mViewPortHandler;
-    protected Paint mRenderPaint;
+    protected Paint renderPaint;
     protected Paint mHighlightPaint;
-    protected Paint mValuePaint;
+    protected Paint valuePaint;
 
     public DataRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
         mAnimator = animator;
         mViewPortHandler = viewPortHandler;
-        mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        renderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHighlightPaint.setStyle(Paint.Style.STROKE);
-        mHighlightPaint.setColor(Color.rgb(255, 187, 115));
-        mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mValuePaint.setTextAlign(Paint.Align.CENTER);
-        mValuePaint.setTextSize(viewPortHandler.convertDpToPixel(9f));
+        mHighlightPaint.setColor(Color.GRAY);
+        valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        valuePaint.setTextAlign(Paint.Align.CENTER);
+        valuePaint.setTextSize(viewPortHandler.convertDpToPixel(9f));
     }
 
     public abstract void drawData(Canvas c);

@@ -18,8 +18,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class LineChartRenderer extends DataRenderer {
 
-    private static final float CUBIC_INTENSITY = 0.2f;
-
     protected LineDataProvider mChart;
     private final Path path = new Path();
 
@@ -42,19 +40,15 @@ public class LineChartRenderer extends DataRenderer {
         int count = pts.length / 2;
         if (count == 0)
             return;
-        mRenderPaint.setPathEffect(null);
+        renderPaint.setPathEffect(null);
         if (set.isDrawCubicEnabled() || set.isDrawFilledEnabled()) {
             path.reset();
             path.moveTo(pts[0], pts[1]);
             for (int i = 1; i < count; i++) {
                 if (set.isDrawCubicEnabled()) {
-                    // Catmull-Rom style control points from the neighbours.
-                    int pp = Math.max(i - 2, 0), p = i - 1, n = Math.min(i + 1, count - 1);
-                    path.cubicTo(pts[2 * p] + (pts[2 * i] - pts[2 * pp]) * CUBIC_INTENSITY,
-                            pts[2 * p + 1] + (pts[2 * i + 1] - pts[2 * pp + 1]) * CUBIC_INTENSITY,
-                            pts[2 * i] - (pts[2 * n] - pts[2 * p]) * CUBIC_INTENSITY,
-                            pts[2 * i + 1] - (pts[2 * n + 1] - pts[2 * p + 1]) * CUBIC_INTENSITY,
-                            pts[2 * i], pts[2 * i + 1]);
+                    // smooth step: both control points halfway between the two points
+                    float midX = (pts[2 * (i - 1)] + pts[2 * i]) / 2f;
+                    path.cubicTo(midX, pts[2 * (i - 1) + 1], midX, pts[2 * i + 1], pts[2 * i], pts[2 * i + 1]);
                 } else {
                     path.lineTo(pts[2 * i], pts[2 * i + 1]);
                 }
@@ -68,29 +62,29 @@ public class LineChartRenderer extends DataRenderer {
             fill.lineTo(pts[2 * (count - 1)], base[1]);
             fill.lineTo(pts[0], base[1]);
             fill.close();
-            mRenderPaint.setStyle(Paint.Style.FILL);
-            mRenderPaint.setColor(set.getFillColor());
-            mRenderPaint.setAlpha(set.getFillAlpha());
-            c.drawPath(fill, mRenderPaint);
+            renderPaint.setStyle(Paint.Style.FILL);
+            renderPaint.setColor(set.getFillColor());
+            renderPaint.setAlpha(set.getFillAlpha());
+            c.drawPath(fill, renderPaint);
         }
-        mRenderPaint.setStyle(Paint.Style.STROKE);
-        mRenderPaint.setStrokeWidth(mViewPortHandler.convertDpToPixel(set.getLineWidth()));
-        mRenderPaint.setColor(set.getColor());
+        renderPaint.setStyle(Paint.Style.STROKE);
+        renderPaint.setStrokeWidth(mViewPortHandler.convertDpToPixel(set.getLineWidth()));
+        renderPaint.setColor(set.getColor());
         if (set.isDrawCubicEnabled()) {
-            c.drawPath(path, mRenderPaint);
+            c.drawPath(path, renderPaint);
         } else if (count > 1) {
             // one batch of segments
             float[] lines = new float[(count - 1) * 4];
             for (int i = 0; i < count - 1; i++)
                 System.arraycopy(pts, 2 * i, lines, 4 * i, 4);
-            c.drawLines(lines, mRenderPaint);
+            c.drawLines(lines, renderPaint);
         }
         if (set.isDrawCirclesEnabled()) {
-            mRenderPaint.setStyle(Paint.Style.FILL);
-            mRenderPaint.setColor(set.getCircleColor());
+            renderPaint.setStyle(Paint.Style.FILL);
+            renderPaint.setColor(set.getCircleColor());
             float radius = mViewPortHandler.convertDpToPixel(3f);
             for (int i = 0; i < count; i++)
-                c.drawCircle(pts[2 * i], pts[2 * i + 1], radius, mRenderPaint);
+                c.drawCircle(pts[2 * i], pts[2 * i + 1], radius, renderPaint);
         }
     }
 
@@ -119,9 +113,9 @@ public class LineChartRenderer extends DataRenderer {
             float[] pts = shownPoints(set);
             if (pts.length / 2 >= 100)
                 continue;
-            mValuePaint.setColor(set.getValueTextColor());
+            valuePaint.setColor(set.getValueTextColor());
             for (int i = 0; i < pts.length / 2; i++)
-                c.drawText(format(set.getEntryForIndex(i).getVal()), pts[2 * i], pts[2 * i + 1] - offset, mValuePaint);
+                c.drawText(format(set.getEntryForIndex(i).getVal()), pts[2 * i], pts[2 * i + 1] - offset, valuePaint);
         }
     }
 

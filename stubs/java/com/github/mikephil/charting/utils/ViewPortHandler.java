@@ -11,8 +11,6 @@ public class ViewPortHandler {
 
     private final float density;
     private final RectF contentRect = new RectF();
-    private float chartWidth;
-    private float chartHeight;
 
     /**
      * @param density display density (pixels per dp)
@@ -26,17 +24,7 @@ public class ViewPortHandler {
      * 20 dp bottom.
      */
     public void setChartDimens(float width, float height) {
-        chartWidth = width;
-        chartHeight = height;
         contentRect.set(convertDpToPixel(40f), convertDpToPixel(10f), width - convertDpToPixel(40f), height - convertDpToPixel(20f));
-    }
-
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
     }
 
     public RectF getContentRect() {

@@ -147,13 +147,6 @@ public class WidgetGauge extends View {
         invalidate();
     }
 
-    /**
-     * @return the target value, not the one being animated
-     */
-    public float getValue() {
-        return value;
-    }
-
     public void setLabel(String label) {
         this.label = label;
         invalidate();

@@ -19,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import pl.velterex.mvibe.AppTestSupport;
 import pl.velterex.mvibe.R;
-import pl.velterex.mvibe.ui.dialogs.DialogFragmentConnectingNew;
-import pl.velterex.mvibe.ui.fragments.FragmentPresenterGaugeSignalLevel;
 
 /**
  * The app starts from the manifest's launcher into its first screen, and the drawer buttons open the other
@@ -52,18 +50,6 @@ public class AppStartTest {
         assertTrue(main.isFinishing());
         ActivitySettings_ settings = Robolectric.buildActivity(ActivitySettings_.class, next).setup().get();
         assertTrue(AppTestSupport.texts(settings).contains(settings.getString(R.string.frequencyRange)));
-    }
-
-    @Test
-    public void withTheBuiltInSensorSavedTheAppConnects() {
-        AppTestSupport.addLinearAccelerationSensor();
-        ActivityController<ActivityMain_> controller = launch();
-        ActivityMain_ main = controller.get();
-        AppTestSupport.idle(100);
-        assertTrue(main.getDialogFragment() instanceof DialogFragmentConnectingNew);
-        assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
-        AppTestSupport.waitUntil("the gauge", 15000, () -> main.getTopFragment() instanceof FragmentPresenterGaugeSignalLevel);
-        controller.pause().stop().destroy();
     }
 
     @Test

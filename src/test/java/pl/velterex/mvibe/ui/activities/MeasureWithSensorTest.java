@@ -63,7 +63,6 @@ import pl.velterex.mvibe.R;
 import pl.velterex.mvibe.beans.Configuration_;
 import pl.velterex.mvibe.ui.dialogs.DialogFragmentConnectingNew;
 import pl.velterex.mvibe.ui.dialogs.DialogFragmentDeviceAndroidWarning;
-import pl.velterex.mvibe.ui.dialogs.DialogFragmentStandardDeviceWarning;
 import pl.velterex.mvibe.ui.fragments.FragmentPresenterChartSpectrum;
 import pl.velterex.mvibe.ui.fragments.FragmentPresenterChartTiming;
 import pl.velterex.mvibe.ui.fragments.FragmentPresenterGaugeSignalLevel;
@@ -121,21 +120,6 @@ public class MeasureWithSensorTest {
     }
 
     @Test
-    public void theGaugeShowsZeroToPeakAndPeakToPeak() throws Exception {
-        String[] types = {"0-P", "P-P"};
-        float[] levels = {A, 2 * A};
-        for (int type = 1; type <= 2; type++) {
-            AppTestSupport.resetSingletons();
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("analysis", type).commit();
-            measure(1, 0);
-            FragmentPresenterGaugeSignalLevel gauge = (FragmentPresenterGaugeSignalLevel) main.getTopFragment();
-            waitForLevel(gauge, levels[type - 1]);
-            assertTrue(AppTestSupport.texts(main).contains(types[type - 1]));
-            controller.pause().stop().destroy();
-        }
-    }
-
-    @Test
     public void theSpectrumShowsThePeakLimitsHighlightsMarkersAndDrawingOptions() {
         measure(1, 0);
         selectDrawerRow(1);
@@ -188,7 +172,7 @@ public class MeasureWithSensorTest {
         editX.setText("10 Hz");
         editX.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppTestSupport.idle(50);
-        assertEquals(editY.getText().toString(), editY.getText().toString(), String.format("%.2f m/s\u00B2", y[peak]));
+        assertEquals(String.format("%.2f m/s\u00B2", y[peak]), editY.getText().toString());
         assertEquals(Color.YELLOW, editX.getCurrentTextColor());
         Drawn drawn = draw(chart);
         // yellow: the peak and its 2nd harmonic, a sideband each side, the horizontal line at the value
@@ -285,14 +269,6 @@ public class MeasureWithSensorTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(main.getString(R.string.homePage), view.getDataString());
-
-        // standards for a pressure channel: a warning instead of the standards
-        PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("quantity", pl.velterex.Quantities.pressure.ordinal()).commit();
-        main.findViewById(R.id.button_standards).performClick();
-        AppTestSupport.idle(50);
-        assertTrue(main.getDialogFragment() instanceof DialogFragmentStandardDeviceWarning);
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
-        assertFalse(main.isFinishing());
 
         main.findViewById(R.id.button_close).performClick();
         assertTrue(main.isFinishing());

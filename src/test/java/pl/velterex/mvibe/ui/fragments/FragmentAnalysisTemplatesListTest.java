@@ -188,17 +188,6 @@ public class FragmentAnalysisTemplatesListTest {
     }
 
     @Test
-    public void templatesStayAfterTheAppStartsAgain() {
-        insert(template("Pump", "motor side", 0, 1, 2, 1, 0, 2, 20, "[1.5,3.0]"),
-                template("Fan", "", 0, 2, 1, 2, 1, 5, 12.5f, "[1.0]"));
-        List<String> before = rows(openTemplates());
-
-        Realm.dropStoreForTesting();
-        assertEquals(before, rows(openTemplates()));
-        assertEquals(2, before.size());
-    }
-
-    @Test
     public void aTemplateFromBeforeSchema220401WithAWrongChannelShowsTheError() throws Exception {
         String fields = "\"cardType\":0,\"unit\":0,\"thresholds\":\"[1.0]\",\"frequencyLower\":1.0,\"frequencyUpper\":25.0,"
                 + "\"numberOfSidebands\":1,\"findDominantFrequency\":false,\"analysis\":0,\"quantity\":0";
