@@ -1,11 +1,7 @@
 package pl.velterex.mvibe.ui.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-
-import org.androidannotations.api.builder.ActivityIntentBuilder;
-import org.androidannotations.api.builder.PostActivityStarter;
 
 import pl.velterex.mvibe.beans.Measurement_;
 
@@ -28,21 +24,10 @@ public final class ActivityMain_ extends ActivityMain {
         return new IntentBuilder_(context);
     }
 
-    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+    public static class IntentBuilder_ extends AActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, ActivityMain_.class);
-        }
-
-        @Override
-        public PostActivityStarter startForResult(int requestCode) {
-            // start() passes -1, which startActivityForResult treats as a plain start.
-            if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
-            } else {
-                context.startActivity(intent, lastOptions);
-            }
-            return new PostActivityStarter(context);
         }
     }
 }
