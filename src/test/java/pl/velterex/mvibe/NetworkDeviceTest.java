@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -80,7 +79,7 @@ public class NetworkDeviceTest {
             waitFor("the app closing the connection", 3000,
                     () -> log().lastIndexOf("eof") >= log().lastIndexOf("start pack"));
         }
-        stopDevice();
+        AppTestSupport.stopDevice();
     }
 
     @Test
@@ -145,7 +144,7 @@ public class NetworkDeviceTest {
         ActivityMain_ main = launchMain();
         waitForGaugeLevel(main, RMS);
 
-        stopDevice();
+        AppTestSupport.stopDevice();
         waitFor("connecting dialog after the device went", 6000,
                 () -> main.getDialogFragment() instanceof DialogFragmentConnectingNew, () -> screen(main));
         startDevice("1541", 42);
@@ -211,27 +210,7 @@ public class NetworkDeviceTest {
 
     /** Starts the stand-in (80 Hz, 1 m/s²) in the device namespace; returns once it is ready. */
     private static void startDevice(String profile, int id) throws Exception {
-        Process script = new ProcessBuilder("bash", "stubs/netns.sh", "dev", profile, "10.77.0.2", "6000",
-                String.valueOf(id), "80", "1").inheritIO().start();
-        assertEquals("stubs/netns.sh dev", 0, script.waitFor());
-    }
-
-    /** Stops the stand-in by its recorded PID (as a switched-off device). */
-    private static void stopDevice() throws Exception {
-        File pidFile = new File("target/standin.pid");
-        if (!pidFile.exists()) {
-            return;
-        }
-        long pid = Long.parseLong(new String(Files.readAllBytes(pidFile.toPath())).trim());
-        pidFile.delete();
-        ProcessHandle.of(pid).ifPresent(process -> {
-            process.destroy();
-            try {
-                process.onExit().get(5, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (Exception e) {
-                process.destroyForcibly();
-            }
-        });
+        AppTestSupport.startDevice(profile, id, 80, 1);
     }
 
     private static String log() {
@@ -253,8 +232,7 @@ public class NetworkDeviceTest {
     }
 
     private ActivityMain_ launchMain() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        controller = Robolectric.buildActivity(ActivityMain_.class, launcher).setup();
+        controller = AppTestSupport.launch();
         return (ActivityMain_) controller.get();
     }
 

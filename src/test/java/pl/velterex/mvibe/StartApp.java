@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -16,13 +15,10 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,19 +46,13 @@ public class StartApp {
 
         Sensor sensor = AppTestSupport.addLinearAccelerationSensor();
         if (!device.isEmpty()) {
-            Process standIn = new ProcessBuilder("bash", "stubs/netns.sh", "dev", device, "10.77.0.2", "6000", "42",
-                    String.valueOf(frequency), String.valueOf(amplitude)).inheritIO().start();
-            if (standIn.waitFor() != 0) {
-                throw new AssertionError("the device stand-in did not start (target/standin.log)");
-            }
+            AppTestSupport.startDevice(device, 42, frequency, amplitude);
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString("device_name", device).putInt("device_id", 42).putInt("device_type", Integer.parseInt(device))
                     .commit();
         }
         try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            ActivityMain_ main = Robolectric.buildActivity(ActivityMain_.class, launcher).setup().get();
+            ActivityMain_ main = AppTestSupport.launch().get();
             // the app's clock runs with the wall clock, so its delays and the gauge's needle move
             long end = System.currentTimeMillis() + (long) (seconds * 1000);
             while (System.currentTimeMillis() < end) {
@@ -78,10 +68,8 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             print(main);
         } finally {
-            File pid = new File("target/standin.pid");
-            if (!device.isEmpty() && pid.exists()) {
-                new ProcessBuilder("kill", new String(Files.readAllBytes(pid.toPath()), StandardCharsets.US_ASCII).trim())
-                        .inheritIO().start().waitFor();
+            if (!device.isEmpty()) {
+                AppTestSupport.stopDevice();
             }
         }
     }

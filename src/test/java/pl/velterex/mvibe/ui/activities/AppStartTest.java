@@ -34,11 +34,10 @@ public class AppStartTest {
 
     /** The activity the launcher starts, started with the launcher's intent. */
     static ActivityController<ActivityMain_> launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(AppTestSupport.launcherIntent(), 0);
         assertEquals(ActivityMain_.class.getName(), info.activityInfo.name);
-        return Robolectric.buildActivity(ActivityMain_.class, launcher).setup();
+        return AppTestSupport.launch();
     }
 
     @Test

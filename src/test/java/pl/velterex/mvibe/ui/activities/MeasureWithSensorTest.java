@@ -50,7 +50,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -311,9 +310,7 @@ public class MeasureWithSensorTest {
         if (sensor == null) {
             sensor = AppTestSupport.addLinearAccelerationSensor();
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        controller = Robolectric.buildActivity(ActivityMain_.class, launcher).setup();
+        controller = AppTestSupport.launch();
         main = controller.get();
         AppTestSupport.idle(100);
         assertTrue(main.getDialogFragment() instanceof DialogFragmentConnectingNew);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,9 +23,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pl.velterex.mvibe.AppTestSupport;
 import pl.velterex.mvibe.R;
@@ -49,9 +46,7 @@ public class DataPresenterTest {
     @Before
     public void insideAppNamespace() throws Exception {
         AppTestSupport.freshAppInsideAppNamespace();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = Robolectric.buildActivity(ActivityMain_.class, launcher).setup().get();
+        main = AppTestSupport.launch().get();
     }
 
     @Test
