@@ -23,6 +23,13 @@ import pl.obrodex.msd.utils.android.ui.fragments.AFragment;
  */
 public abstract class AFragmentStandard extends AFragment {
 
+    /**
+     * Arguments key of the class name of the standard a form edits. The system recreates a form
+     * (after it killed the process) with the no-argument constructor, without create(), so the
+     * form takes a new standard of that class (newStandard) and its restored fields fill it again.
+     */
+    static final String STANDARD_CLASS = "standardClass";
+
     @Pref
     protected PreferencesAnalysis_ preferencesAnalysis;
     private AStandard aStandard;
@@ -33,6 +40,15 @@ public abstract class AFragmentStandard extends AFragment {
     }
 
     protected abstract void save();
+
+    @SuppressWarnings("unchecked")
+    protected <T extends AStandard> T newStandard() {
+        try {
+            return (T) Class.forName(getArguments().getString(STANDARD_CLASS)).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public void setAStandard(AStandard standard) {
         aStandard = standard;

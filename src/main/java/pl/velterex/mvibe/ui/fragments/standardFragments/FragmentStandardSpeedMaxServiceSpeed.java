@@ -12,7 +12,7 @@ import pl.velterex.mvibe.ui.widgets.ParametersSummary;
 
 /**
  * Same as the speed fragment, plus a maximum service speed, which is read from the
- * editText_numberOfBlades field.
+ * editText_maxServiceSpeed field.
  */
 @EFragment(R.layout.standard_speed_maxservicespeed)
 public class FragmentStandardSpeedMaxServiceSpeed extends AFragmentStandard {
@@ -34,7 +34,8 @@ public class FragmentStandardSpeedMaxServiceSpeed extends AFragmentStandard {
     }
 
     public static FragmentStandardSpeedMaxServiceSpeed_ create(AStandardSpeedMaxServiceSpeed standard) {
-        FragmentStandardSpeedMaxServiceSpeed_ fragmentStandardSpeed = new FragmentStandardSpeedMaxServiceSpeed_();
+        FragmentStandardSpeedMaxServiceSpeed_ fragmentStandardSpeed = (FragmentStandardSpeedMaxServiceSpeed_)
+                FragmentStandardSpeedMaxServiceSpeed_.builder().arg(STANDARD_CLASS, standard.getClass().getName()).build();
         fragmentStandardSpeed.setStandard(standard);
         return fragmentStandardSpeed;
     }
@@ -49,18 +50,18 @@ public class FragmentStandardSpeedMaxServiceSpeed extends AFragmentStandard {
             operationalSpeed = -1;
         }
         else {
-            operationalSpeed = Integer.valueOf(editable.toString());
+            try { operationalSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
     }
 
-    @AfterTextChange(R.id.editText_numberOfBlades)
-    void afterTextChangedNumberOfBlades(Editable editable) {
+    @AfterTextChange(R.id.editText_maxServiceSpeed)
+    void afterTextChangedMaxServiceSpeed(Editable editable) {
         if(textIsEmpty(editable)) {
             maxServiceSpeed = -1;
         }
         else {
-            maxServiceSpeed = Integer.valueOf(editable.toString());
+            try { maxServiceSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { maxServiceSpeed = -1; }
         }
         refreshSummary();
     }
@@ -77,8 +78,8 @@ public class FragmentStandardSpeedMaxServiceSpeed extends AFragmentStandard {
 
     /**
      * Checks run in order and the first failure wins. Range messages are format strings that
-     * receive the broken limit. The last check requires the operational speed not to exceed the
-     * maximum service speed.
+     * receive the broken limit. An empty maximum service speed is asked for, and the last check
+     * requires the operational speed not to exceed the maximum service speed.
      */
     private boolean speedIsValid() {
         String errorMessage = null;
@@ -91,6 +92,9 @@ public class FragmentStandardSpeedMaxServiceSpeed extends AFragmentStandard {
         }
         else if(operationalSpeed > standard.getMaxOperationalSpeed()){
             errorMessage = String.format(getString(R.string.error_tooHighOperationalSpeed), standard.getMaxOperationalSpeed());
+        }
+        else if(maxServiceSpeed == -1) {
+            errorMessage = getString(R.string.error_noMaxServiceSpeed);
         }
         else if(operationalSpeed > maxServiceSpeed){
             errorMessage = getString(R.string.error_operationalSpeedHigherThanMaxServiceSpeed);

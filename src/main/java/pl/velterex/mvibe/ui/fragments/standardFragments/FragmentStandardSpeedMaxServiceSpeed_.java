@@ -69,6 +69,10 @@ public final class FragmentStandardSpeedMaxServiceSpeed_
     private void init_(Bundle savedInstanceState) {
         preferencesAnalysis = new PreferencesAnalysis_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+        }
     }
 
     @Override
@@ -114,7 +118,7 @@ public final class FragmentStandardSpeedMaxServiceSpeed_
             tv.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    FragmentStandardSpeedMaxServiceSpeed_.this.afterTextChangedNumberOfBlades(editable);
+                    FragmentStandardSpeedMaxServiceSpeed_.this.afterTextChangedMaxServiceSpeed(editable);
                 }
 
                 @Override

@@ -30,10 +30,16 @@ public class FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades ext
     private int operationalSpeed = -1, numberOfBlades = -1, application = -1, analysis = -1, tooHighPowerResId;
     private TestType testType = null;
     private Mounting mounting = null;
+    /**
+     * Arguments key of tooHighPowerResId, for a form the system recreates.
+     */
+    static final String TOO_HIGH_POWER_RES_ID = "tooHighPowerResId";
 
     public static FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_ create(
             AStandardSpeedPowerApplicationTestMountingAnalysisNumberOfBlades standard, int tooHighPowerResId) {
-        FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_ f = new FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_();
+        FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_ f = (FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_)
+                FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_.builder()
+                        .arg(STANDARD_CLASS, standard.getClass().getName()).arg(TOO_HIGH_POWER_RES_ID, tooHighPowerResId).build();
         f.setStandard(standard);
         f.setToastResId(tooHighPowerResId);
         return f;
@@ -120,7 +126,7 @@ public class FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades ext
         if (textIsEmpty(text)) {
             operationalSpeed = -1;
         } else {
-            operationalSpeed = Integer.valueOf(text.toString());
+            try { operationalSpeed = Integer.valueOf(text.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
     }
@@ -129,9 +135,10 @@ public class FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades ext
         if (textIsEmpty(text)) {
             power = -1;
         } else {
-            // Accepts decimal text, for example "7.5" becomes 7.5f. An exact comparison with -1
-            // still works because the unset value is assigned directly.
-            power = Float.valueOf(text.toString());
+            // Accepts decimal text, for example "7.5" becomes 7.5f; text that does not parse, such
+            // as a lone ".", counts as unset. An exact comparison with -1 still works because the
+            // unset value is assigned directly.
+            try { power = Float.valueOf(text.toString()); } catch (NumberFormatException e) { power = -1; }
         }
         refreshSummary();
     }
@@ -140,7 +147,7 @@ public class FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades ext
         if (textIsEmpty(text)) {
             numberOfBlades = -1;
         } else {
-            numberOfBlades = Integer.valueOf(text.toString());
+            try { numberOfBlades = Integer.valueOf(text.toString()); } catch (NumberFormatException e) { numberOfBlades = -1; }
         }
         refreshSummary();
     }

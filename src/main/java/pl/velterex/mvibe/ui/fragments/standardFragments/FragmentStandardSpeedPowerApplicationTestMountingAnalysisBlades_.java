@@ -77,6 +77,11 @@ public final class FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlad
         // Registers with whichever notifier is current, which onCreate has just set to this
         // fragment's own.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+            setToastResId(getArguments().getInt(TOO_HIGH_POWER_RES_ID));
+        }
     }
 
     @Override

@@ -28,14 +28,15 @@ public class FragmentStandardSpeedPowerBladesCategoryQuantityTestType extends AF
      * standard, and name() and validation both need that standard.
      */
     public static FragmentStandardSpeedPowerBladesCategoryQuantityTestType_ create(AStandardSpeedPowerBladesCategoryQuantityTestType standard) {
-        FragmentStandardSpeedPowerBladesCategoryQuantityTestType_ fragment = new FragmentStandardSpeedPowerBladesCategoryQuantityTestType_();
+        FragmentStandardSpeedPowerBladesCategoryQuantityTestType_ fragment = (FragmentStandardSpeedPowerBladesCategoryQuantityTestType_)
+                FragmentStandardSpeedPowerBladesCategoryQuantityTestType_.builder().arg(STANDARD_CLASS, standard.getClass().getName()).build();
         fragment.setStandard(standard);
         return fragment;
     }
 
     /**
-     * Held only in this field, not in the arguments, so it must be set before name(), save() or
-     * any summary refresh.
+     * Must be set before name(), save() or any summary refresh. The arguments hold only its class,
+     * for a form the system recreates.
      */
     AStandardSpeedPowerBladesCategoryQuantityTestType standard;
 
@@ -175,10 +176,12 @@ public class FragmentStandardSpeedPowerBladesCategoryQuantityTestType extends AF
     @AfterTextChange(R.id.editText_operationalSpeed)
     void afterTextChangedOperationalSpeed(Editable editable) {
         // Each change is parsed at once, so the stored value always matches the current text.
+        // Here and in the other fields, text that does not parse (a number too long for an int, a
+        // lone ".") counts as empty.
         if (textIsEmpty(editable)) {
             operationalSpeed = -1;
         } else {
-            operationalSpeed = Integer.valueOf(editable.toString());
+            try { operationalSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
     }
@@ -188,7 +191,7 @@ public class FragmentStandardSpeedPowerBladesCategoryQuantityTestType extends AF
         if (textIsEmpty(editable)) {
             power = -1;
         } else {
-            power = Float.valueOf(editable.toString());
+            try { power = Float.valueOf(editable.toString()); } catch (NumberFormatException e) { power = -1; }
         }
         refreshSummary();
     }
@@ -198,7 +201,7 @@ public class FragmentStandardSpeedPowerBladesCategoryQuantityTestType extends AF
         if (textIsEmpty(editable)) {
             numberOfBlades = -1;
         } else {
-            numberOfBlades = Integer.valueOf(editable.toString());
+            try { numberOfBlades = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { numberOfBlades = -1; }
         }
         refreshSummary();
     }

@@ -73,6 +73,10 @@ public final class FragmentStandardSpeedPowerBladesCategoryQuantityTestType_
         // Ready before super.onCreate runs.
         preferencesAnalysis = new PreferencesAnalysis_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+        }
     }
 
     @Override

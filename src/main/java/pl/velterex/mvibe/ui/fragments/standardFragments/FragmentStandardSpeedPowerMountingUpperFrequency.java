@@ -42,7 +42,8 @@ public class FragmentStandardSpeedPowerMountingUpperFrequency extends AFragmentS
      */
     public static FragmentStandardSpeedPowerMountingUpperFrequency_
     create(AStandardSpeedPowerMountingUpperFrequency standard) {
-        FragmentStandardSpeedPowerMountingUpperFrequency_ fragment = new FragmentStandardSpeedPowerMountingUpperFrequency_();
+        FragmentStandardSpeedPowerMountingUpperFrequency_ fragment = (FragmentStandardSpeedPowerMountingUpperFrequency_)
+                FragmentStandardSpeedPowerMountingUpperFrequency_.builder().arg(STANDARD_CLASS, standard.getClass().getName()).build();
         fragment.setStandard(standard);
         return fragment;
     }
@@ -138,22 +139,22 @@ public class FragmentStandardSpeedPowerMountingUpperFrequency extends AFragmentS
     }
 
     void afterTextChangedOperationalSpeed(Editable editable) {
-        // Empty text maps back to -1. Text that Integer.valueOf cannot parse throws
-        // NumberFormatException here.
+        // Empty text maps back to -1, and so does text that Integer.valueOf cannot parse (too
+        // long for an int). The other fields do the same with Float.valueOf (a lone ".").
         if (textIsEmpty(editable)) operationalSpeed = -1;
-        else                       operationalSpeed = Integer.valueOf(editable.toString());
+        else try { operationalSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         refreshSummary();
     }
 
     void afterTextChangedUpperFrequency(Editable editable) {
         if (textIsEmpty(editable)) upperFrequency = -1;
-        else                       upperFrequency = Float.valueOf(editable.toString());
+        else try { upperFrequency = Float.valueOf(editable.toString()); } catch (NumberFormatException e) { upperFrequency = -1; }
         refreshSummary();
     }
 
     void afterTextChangedPower(Editable editable) {
         if (textIsEmpty(editable)) power = -1;
-        else                       power = Float.valueOf(editable.toString());
+        else try { power = Float.valueOf(editable.toString()); } catch (NumberFormatException e) { power = -1; }
         refreshSummary();
     }
 

@@ -70,6 +70,10 @@ public final class FragmentStandardSpeedPowerMountingUpperFrequency_ extends Fra
     private void init_(Bundle savedInstanceState) {
         preferencesAnalysis = new PreferencesAnalysis_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+        }
     }
 
     @Override

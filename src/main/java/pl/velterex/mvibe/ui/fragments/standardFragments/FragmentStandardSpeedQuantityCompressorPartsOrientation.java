@@ -29,6 +29,10 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
     RadioGroup radioGroup_orientation;
     Spinner spinner_compressorParts;
     private int descriptionRef;
+    /**
+     * Arguments key of descriptionRef, for a form the system recreates.
+     */
+    static final String DESCRIPTION_REF = "descriptionRef";
 
     private AStandardSpeedQuantityCompressorPartsOrientation standard;
     private int operationalSpeed = -1;
@@ -38,13 +42,16 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
 
     /**
      * Returns the binding subclass so that views and listeners get bound. Standard and description
-     * ref are set on the instance, not put into the arguments bundle.
+     * ref are set on the instance; the arguments keep the standard's class and the description ref
+     * for a form the system recreates.
      */
     public static FragmentStandardSpeedQuantityCompressorPartsOrientation_ create(
             AStandardSpeedQuantityCompressorPartsOrientation standard,
             int descriptionRefId) {
         FragmentStandardSpeedQuantityCompressorPartsOrientation_
-                fragment = new FragmentStandardSpeedQuantityCompressorPartsOrientation_();
+                fragment = (FragmentStandardSpeedQuantityCompressorPartsOrientation_)
+                FragmentStandardSpeedQuantityCompressorPartsOrientation_.builder()
+                        .arg(STANDARD_CLASS, standard.getClass().getName()).arg(DESCRIPTION_REF, descriptionRefId).build();
         fragment.setStandard(standard);
         fragment.setDescriptionRef(descriptionRefId);
         return fragment;
@@ -144,12 +151,12 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
 
     void afterTextChangedOperationalSpeed(Editable newText) {
         // Empty text resets speed to -1, which hides the summary and triggers the no-speed error.
-        // Other text is parsed as a decimal int, and text that does not parse throws
-        // NumberFormatException.
+        // Other text is parsed as a decimal int, and text that does not parse (too long for an
+        // int) counts as empty.
         if (textIsEmpty(newText)) {
             operationalSpeed = -1;
         } else {
-            operationalSpeed = Integer.valueOf(newText.toString());
+            try { operationalSpeed = Integer.valueOf(newText.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
     }

@@ -72,6 +72,11 @@ public final class FragmentStandardSpeedQuantityCompressorPartsOrientation_
         // Set before super.onCreate so the parent's onCreate can already use it.
         preferencesAnalysis = new PreferencesAnalysis_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+            setDescriptionRef(getArguments().getInt(DESCRIPTION_REF));
+        }
     }
 
     @Override
