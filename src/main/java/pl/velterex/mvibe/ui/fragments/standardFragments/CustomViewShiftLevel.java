@@ -226,31 +226,36 @@ public class CustomViewShiftLevel extends LinearLayout{
 
     /**
      * Returns null when every check passes or when this view is not visible. Only visible fields
-     * are checked, so values left in fields of another drive type are ignored. Whitespace is not
-     * trimmed here, unlike textIsEmpty.
+     * are checked, so values left in fields of another drive type are ignored. Text that does not
+     * parse as a number, such as a lone '.', counts as empty.
      */
     public String validate() {
         // every check runs; the last failing one determines the message
         String errorMessage = null;
         if(getVisibility() == VISIBLE) {
-            if(editText_inputShaftRotationalSpeed.getVisibility() == VISIBLE && editText_inputShaftRotationalSpeed.getText().toString().isEmpty()) {
+            if(editText_inputShaftRotationalSpeed.getVisibility() == VISIBLE && isEmpty(editText_inputShaftRotationalSpeed)) {
                 errorMessage = getContext().getString(R.string.error_noInputRotationalSpeed);
             }
-            if(editText_numberOfPinionTeethOrBelts.getVisibility() == VISIBLE && editText_numberOfPinionTeethOrBelts.getText().toString().isEmpty()) {
+            if(editText_numberOfPinionTeethOrBelts.getVisibility() == VISIBLE && isEmpty(editText_numberOfPinionTeethOrBelts)) {
                 if (spinner_driveType.getSelectedItemPosition() == 1) {
                     errorMessage = getContext().getString(R.string.error_noNumberOfPinionTeeth);
                 } else if (spinner_driveType.getSelectedItemPosition() == 2) {
                     errorMessage = getContext().getString(R.string.error_noNumberOfBelts);
                 }
             }
-            if(editText_wheelDiameter.getVisibility() == VISIBLE && editText_wheelDiameter.getText().toString().isEmpty()) {
+            if(editText_wheelDiameter.getVisibility() == VISIBLE && isEmpty(editText_wheelDiameter)) {
                 errorMessage = getContext().getString(R.string.error_noBeltPulleyPitchDiameter);
             }
-            if(editText_beltLength.getVisibility() == VISIBLE && editText_beltLength.getText().toString().isEmpty()) {
+            if(editText_beltLength.getVisibility() == VISIBLE && isEmpty(editText_beltLength)) {
                 errorMessage = getContext().getString(R.string.error_noBeltLength);
             }
         }
         return errorMessage;
+    }
+
+    private static boolean isEmpty(EditText editText) {
+        try { Float.valueOf(editText.getText().toString()); } catch (NumberFormatException e) { return true; }
+        return false;
     }
 
     public void bindToNextShiftLevel(CustomViewShiftLevel customViewShiftLevel) {

@@ -50,7 +50,7 @@ public class FragmentStandardSpeed extends AFragmentStandard {
             operationalSpeed = -1;
         }
         else {
-            operationalSpeed = Integer.valueOf(editable.toString());
+            try { operationalSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
     }
@@ -66,20 +66,20 @@ public class FragmentStandardSpeed extends AFragmentStandard {
     }
 
     /**
-     * The first failing check decides the message. If none fails, -1 reaches showError, which
+     * The first failing check decides the message. If none fails, null reaches showError, which
      * means no error.
      */
     private boolean speedIsValid() {
-        int errorMessage = -1;
+        String errorMessage = null;
 
         if(operationalSpeed == -1) {
-            errorMessage = R.string.error_noRotationalSpeed;
+            errorMessage = getString(R.string.error_noRotationalSpeed);
         }
         else if(operationalSpeed < standard.getMinOperationalSpeed()){
-            errorMessage = R.string.error_tooLowOperationalSpeed;
+            errorMessage = String.format(getString(R.string.error_tooLowOperationalSpeed), standard.getMinOperationalSpeed());
         }
         else if(operationalSpeed > standard.getMaxOperationalSpeed()){
-            errorMessage = R.string.error_tooHighOperationalSpeed;
+            errorMessage = String.format(getString(R.string.error_tooHighOperationalSpeed), standard.getMaxOperationalSpeed());
         }
 
         return showError(errorMessage);

@@ -28,14 +28,14 @@ public class FragmentStandardSpeedNumberOfBlades extends AFragmentStandard {
     }
 
     /**
-     * Empty text resets the value to -1; any other text is parsed as a decimal int and the summary
-     * is recomputed.
+     * Empty text resets the value to -1, and so does text that does not parse as a decimal int,
+     * such as a number too long for an int; then the summary is recomputed.
      */
     void afterTextChangedOperationalSpeed(Editable text) {
         if (textIsEmpty(text)) {
             operationalSpeed = -1;
         } else {
-            operationalSpeed = Integer.valueOf(text.toString());
+            try { operationalSpeed = Integer.valueOf(text.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
     }
@@ -44,7 +44,7 @@ public class FragmentStandardSpeedNumberOfBlades extends AFragmentStandard {
         if (textIsEmpty(text)) {
             numberOfBlades = -1;
         } else {
-            numberOfBlades = Integer.valueOf(text.toString());
+            try { numberOfBlades = Integer.valueOf(text.toString()); } catch (NumberFormatException e) { numberOfBlades = -1; }
         }
         refreshSummary();
     }
@@ -66,16 +66,16 @@ public class FragmentStandardSpeedNumberOfBlades extends AFragmentStandard {
     }
 
     private boolean speedIsValid() {
-        // Stays -1 when the speed is present and within the standard's min and max, inclusive.
-        int toastResId = -1;
+        // Stays null when the speed is present and within the standard's min and max, inclusive.
+        String toastText = null;
         if (operationalSpeed == -1) {
-            toastResId = R.string.error_noRotationalSpeed;
+            toastText = getString(R.string.error_noRotationalSpeed);
         } else if (operationalSpeed < standard.getMinOperationalSpeed()) {
-            toastResId = R.string.error_tooLowOperationalSpeed;
+            toastText = String.format(getString(R.string.error_tooLowOperationalSpeed), standard.getMinOperationalSpeed());
         } else if (operationalSpeed > standard.getMaxOperationalSpeed()) {
-            toastResId = R.string.error_tooHighOperationalSpeed;
+            toastText = String.format(getString(R.string.error_tooHighOperationalSpeed), standard.getMaxOperationalSpeed());
         }
-        return showError(toastResId);
+        return showError(toastText);
     }
 
     /**

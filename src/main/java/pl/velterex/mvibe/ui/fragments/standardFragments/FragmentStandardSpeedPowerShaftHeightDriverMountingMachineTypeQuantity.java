@@ -230,24 +230,24 @@ public class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuant
     }
 
     /**
-     * Empty text maps back to -1. Text that Integer.valueOf cannot parse throws
-     * NumberFormatException.
+     * Empty text maps back to -1, and so does text that does not parse, such as a lone '.' or a
+     * number too long for an int.
      */
     void afterTextChangedOperationalSpeed(Editable editable) {
         if (textIsEmpty(editable)) operationalSpeed = -1;
-        else                       operationalSpeed = Integer.valueOf(editable.toString());
+        else try                   { operationalSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         refreshSummary();
     }
 
     void afterTextChangedShaftHeight(Editable editable) {
         if (textIsEmpty(editable)) shaftHeight = -1;
-        else                       shaftHeight = Integer.valueOf(editable.toString());
+        else try                   { shaftHeight = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { shaftHeight = -1; }
         refreshSummary();
     }
 
     void afterTextChangedPower(Editable editable) {
         if (textIsEmpty(editable)) power = -1;
-        else                       power = Float.valueOf(editable.toString());
+        else try                   { power = Float.valueOf(editable.toString()); } catch (NumberFormatException e) { power = -1; }
         refreshSummary();
     }
 

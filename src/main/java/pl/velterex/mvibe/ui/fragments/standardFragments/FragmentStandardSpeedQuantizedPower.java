@@ -61,8 +61,8 @@ public class FragmentStandardSpeedQuantizedPower extends AFragmentStandard {
         if (textIsEmpty(newText)) {
             power = -1;
         } else {
-            // Text that does not parse as a float throws NumberFormatException.
-            power = Float.valueOf(newText.toString());
+            // Text that does not parse as a float, such as a lone '.', counts as empty.
+            try { power = Float.valueOf(newText.toString()); } catch (NumberFormatException e) { power = -1; }
         }
         refreshSummary();
     }
@@ -104,7 +104,7 @@ public class FragmentStandardSpeedQuantizedPower extends AFragmentStandard {
     }
 
     private boolean everythingIsFilled() {
-        return (operationalSpeed != -1) && (power != -1);
+        return (operationalSpeed != -1) && (power >= standard.getMinPowerKw());
     }
 
     private void refreshSummary() {

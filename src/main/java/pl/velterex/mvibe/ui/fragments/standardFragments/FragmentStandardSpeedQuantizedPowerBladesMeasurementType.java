@@ -80,8 +80,8 @@ public class FragmentStandardSpeedQuantizedPowerBladesMeasurementType extends AF
         if (textIsEmpty(newText)) {
             power = -1;
         } else {
-            // Text that does not parse as a float throws NumberFormatException.
-            power = Float.valueOf(newText.toString());
+            // Text that does not parse as a float, such as a lone '.', counts as empty.
+            try { power = Float.valueOf(newText.toString()); } catch (NumberFormatException e) { power = -1; }
         }
         refreshSummary();
     }
@@ -90,7 +90,7 @@ public class FragmentStandardSpeedQuantizedPowerBladesMeasurementType extends AF
         if (textIsEmpty(newText)) {
             numberOfBlades = -1;
         } else {
-            numberOfBlades = Integer.valueOf(newText.toString());
+            try { numberOfBlades = Integer.valueOf(newText.toString()); } catch (NumberFormatException e) { numberOfBlades = -1; }
         }
         refreshSummary();
     }
@@ -142,7 +142,7 @@ public class FragmentStandardSpeedQuantizedPowerBladesMeasurementType extends AF
     }
 
     private boolean everythingIsFilled() {
-        return (operationalSpeed != -1) && (power != -1) && (numberOfBlades != -1) && (measurementType != null);
+        return (operationalSpeed != -1) && (power >= standard.getMinPowerKw()) && (numberOfBlades != -1) && (measurementType != null);
     }
 
     private void refreshSummary() {

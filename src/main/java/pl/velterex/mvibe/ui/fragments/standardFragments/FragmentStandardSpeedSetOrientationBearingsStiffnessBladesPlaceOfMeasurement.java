@@ -226,8 +226,9 @@ public class FragmentStandardSpeedSetOrientationBearingsStiffnessBladesPlaceOfMe
         if (textIsEmpty(editable)) {
             operationalSpeed = -1;
         } else {
-            // An empty field maps to -1 instead of being parsed.
-            operationalSpeed = Integer.valueOf(editable.toString());
+            // Text that does not parse, such as a number too long for an int, maps to -1 like an
+            // empty field.
+            try { operationalSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
         setPreferedQuantity(preferedQuantity());
@@ -237,7 +238,7 @@ public class FragmentStandardSpeedSetOrientationBearingsStiffnessBladesPlaceOfMe
         if (textIsEmpty(editable)) {
             numberOfBlades = -1;
         } else {
-            numberOfBlades = Integer.valueOf(editable.toString());
+            try { numberOfBlades = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { numberOfBlades = -1; }
         }
         refreshSummary();
     }

@@ -116,13 +116,14 @@ public class FragmentStandardSpeedShaftHeightQuantityCategoryMounting extends AF
     }
 
     /**
-     * Empty text resets the value to -1, which clears the summary on the next refresh.
+     * Empty text resets the value to -1, which clears the summary on the next refresh. Text that
+     * does not parse, such as a lone '.' or a number too long for an int, counts as empty.
      */
     void afterTextChangedOperationalSpeed(Editable editable){
         if(textIsEmpty(editable)){
             operationalSpeed = -1;
         } else {
-            operationalSpeed = Integer.valueOf(editable.toString());
+            try { operationalSpeed = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { operationalSpeed = -1; }
         }
         refreshSummary();
     }
@@ -131,7 +132,7 @@ public class FragmentStandardSpeedShaftHeightQuantityCategoryMounting extends AF
         if(textIsEmpty(editable)){
             shaftHeight = -1;
         } else {
-            shaftHeight = Integer.valueOf(editable.toString());
+            try { shaftHeight = Integer.valueOf(editable.toString()); } catch (NumberFormatException e) { shaftHeight = -1; }
         }
         // Shaft height also feeds the mounting rule, so it is re-evaluated on every edit.
         setPreferedMounting();
@@ -142,7 +143,7 @@ public class FragmentStandardSpeedShaftHeightQuantityCategoryMounting extends AF
         if(textIsEmpty(editable)){
             power = -1.0f;
         } else {
-            power = Float.valueOf(editable.toString());
+            try { power = Float.valueOf(editable.toString()); } catch (NumberFormatException e) { power = -1.0f; }
         }
         refreshSummary();
 
@@ -242,7 +243,8 @@ public class FragmentStandardSpeedShaftHeightQuantityCategoryMounting extends AF
                 && mounting != null
                 && category != null
                 && quantity != -1
-                && power != -1;
+                && power != -1
+                && power <= standard.getMaxPowerKw();
     }
 
     private void refreshSummary(){

@@ -227,12 +227,13 @@ public class ScrewCompressorFragment extends AFragmentStandard {
     }
 
     /**
-     * An emptied field does not trigger a refresh, so the summary keeps its last state until some
-     * other input changes.
+     * An emptied field leaves the form incomplete, so it clears the summary.
      */
     private void afterTextChange(Editable s) {
         if (!textIsEmpty(s))
             refreshSummary();
+        else
+            parametersSummary.clear();
     }
 
     /**
@@ -253,6 +254,8 @@ public class ScrewCompressorFragment extends AFragmentStandard {
     protected String powerIsValid() {
         String error = null;
         String smallPower = editText_power.getText().toString();
+        // Text that does not parse as a float, such as a lone '.', counts as empty.
+        try { Float.valueOf(smallPower); } catch (NumberFormatException e) { smallPower = ""; }
         if (smallPower.isEmpty()){
             error = getString(R.string.error_noPower);
         } else if (MachineGroup.values()[spinner_machineType.getSelectedItemPosition()].getMinPower() > Float.valueOf(smallPower)) {
@@ -374,6 +377,7 @@ public class ScrewCompressorFragment extends AFragmentStandard {
     protected boolean powerIsFilled() {
         boolean filled = true;
         String smallPower = editText_power.getText().toString();
+        try { Float.valueOf(smallPower); } catch (NumberFormatException e) { smallPower = ""; }
         if (smallPower.isEmpty() || MachineGroup.values()[spinner_machineType.getSelectedItemPosition()].getMinPower() > Float.valueOf(smallPower))
             filled = false;
         return filled;

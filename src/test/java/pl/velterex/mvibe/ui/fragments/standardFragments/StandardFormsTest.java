@@ -345,4 +345,66 @@ public class StandardFormsTest {
         assertEquals(lower, preferences.frequencyLower().get(), 0f);
         assertEquals(upper, preferences.frequencyUpper().get(), 0f);
     }
+
+    /** A lone '.' typed first into a decimal field counts as an empty field: the form asks for that value. */
+    @Test
+    public void loneDecimalPointCountsAsEmpty() {
+        open("ISO 10816\u20132:2001", FragmentStandardSpeedQuantizedPower.class, "ISO 10816-2:2001");
+        check(R.id.radioButton_3000_rpm);
+        type(R.id.editText_power, ".");
+        assertRefused(activity.getString(R.string.error_noPower));
+
+        reopen("ISO 7919\u20132:2001", FragmentStandardSpeedQuantizedPowerBladesMeasurementType.class, "ISO 7919-2:2001");
+        check(R.id.radioButton_3000_rpm);
+        type(R.id.editText_power, ".");
+        assertRefused(activity.getString(R.string.error_noPower));
+
+        reopen("ISO 10816\u20133:1998", FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuantity.class, "ISO 10816-3:1998");
+        type(R.id.editText_operationalSpeed, "1500");
+        pick(R.id.spinner_machineType, 1);
+        type(R.id.editText_power, ".");
+        assertRefused(activity.getString(R.string.error_noPower));
+
+        reopen("IEC 60034\u201314:2004", FragmentStandardSpeedShaftHeightQuantityCategoryMounting.class, "IEC 60034-14:2004");
+        type(R.id.editText_operationalSpeed, "1500");
+        type(R.id.editText_power, ".");
+        assertRefused(activity.getString(R.string.error_noPower));
+
+        reopen("VDI 3836 ISO 10816\u20133", ScrewCompressorContainerFragment.class, "VDI 3836 ISO 10816\u20133");
+        pick(R.id.spinner_machineType, 0);
+        type(R.id.editText_propellerShaftInputRotationalSpeed, "3000");
+        type(R.id.editText_numberOfMaleRotorTeeth, "4");
+        check(R.id.radioButton_bandA);
+        type(R.id.editText_power, ".");
+        assertRefused(activity.getString(R.string.error_noPower));
+        // the first transmission stage: a gear whose input shaft speed starts with '.'
+        type(R.id.editText_power, "75");
+        pick(R.id.spinner_driveType, 1);
+        type(R.id.editText_numberOfPinionTeethOrBelts, "20");
+        type(R.id.editText_inputShaftRotationalSpeed, ".");
+        assertRefused(activity.getString(R.string.label_format_shiftLevel, activity.getString(R.string.first))
+                + "\n" + activity.getString(R.string.error_noInputRotationalSpeed));
+    }
+
+    /** Emptying a field of a filled screw compressor form clears its summary. */
+    @Test
+    public void vdi3836EmptiedFieldClearsSummary() {
+        open("VDI 3836 ISO 10816\u20133", ScrewCompressorContainerFragment.class, "VDI 3836 ISO 10816\u20133");
+        pick(R.id.spinner_machineType, 0);
+        type(R.id.editText_propellerShaftInputRotationalSpeed, "3000");
+        type(R.id.editText_numberOfMaleRotorTeeth, "4");
+        check(R.id.radioButton_bandA);
+        type(R.id.editText_power, "75");
+        assertSummary(0, 1, 0, 1f, 1000f, 8f, 12f);
+
+        type(R.id.editText_power, "");
+        assertEquals("", ((TextView) activity.findViewById(R.id.textView_frequencyUpper)).getText().toString());
+    }
+
+    /** Starts the standards screen again and opens that standard's form. */
+    private void reopen(String number, Class<? extends AFragmentStandard> form, String title) {
+        activity = Robolectric.buildActivity(ActivityStandard_.class).setup().get();
+        AppTestSupport.idle(0);
+        open(number, form, title);
+    }
 }
