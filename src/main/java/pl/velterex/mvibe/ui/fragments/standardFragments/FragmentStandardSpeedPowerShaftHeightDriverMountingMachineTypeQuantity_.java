@@ -78,6 +78,10 @@ public final class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTyp
         // onCreate runs.
         preferencesAnalysis = new PreferencesAnalysis_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package pl.velterex.mvibe.ui.fragments.standardFragments;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.widget.RadioGroup;
 
@@ -20,6 +21,8 @@ public class FragmentStandardSpeedQuantizedPower extends AFragmentStandard {
 
     public static FragmentStandardSpeedQuantizedPower_ create(AStandardSpeedQuantizedPower standard) {
         FragmentStandardSpeedQuantizedPower_ fragment = new FragmentStandardSpeedQuantizedPower_();
+        fragment.setArguments(new Bundle());
+        fragment.getArguments().putString(STANDARD_CLASS, standard.getClass().getName());
         fragment.setStandard(standard);
         return fragment;
     }
@@ -61,8 +64,8 @@ public class FragmentStandardSpeedQuantizedPower extends AFragmentStandard {
         if (textIsEmpty(newText)) {
             power = -1;
         } else {
-            // Text that does not parse as a float throws NumberFormatException.
-            power = Float.valueOf(newText.toString());
+            // Text that does not parse as a float, such as a lone '.', counts as empty.
+            try { power = Float.valueOf(newText.toString()); } catch (NumberFormatException e) { power = -1; }
         }
         refreshSummary();
     }
@@ -104,7 +107,7 @@ public class FragmentStandardSpeedQuantizedPower extends AFragmentStandard {
     }
 
     private boolean everythingIsFilled() {
-        return (operationalSpeed != -1) && (power != -1);
+        return (operationalSpeed != -1) && (power >= standard.getMinPowerKw());
     }
 
     private void refreshSummary() {

@@ -1,5 +1,6 @@
 package pl.velterex.mvibe.ui.fragments.standardFragments;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.widget.RadioGroup;
 
@@ -25,6 +26,8 @@ public class FragmentStandardSpeedQuantizedPowerBladesMeasurementType extends AF
 
     public static FragmentStandardSpeedQuantizedPowerBladesMeasurementType_ create(AStandardSpeedQuantizedPowerBladesMeasurementType standard) {
         FragmentStandardSpeedQuantizedPowerBladesMeasurementType_ fragment = new FragmentStandardSpeedQuantizedPowerBladesMeasurementType_();
+        fragment.setArguments(new Bundle());
+        fragment.getArguments().putString(STANDARD_CLASS, standard.getClass().getName());
         fragment.setStandard(standard);
         return fragment;
     }
@@ -80,8 +83,8 @@ public class FragmentStandardSpeedQuantizedPowerBladesMeasurementType extends AF
         if (textIsEmpty(newText)) {
             power = -1;
         } else {
-            // Text that does not parse as a float throws NumberFormatException.
-            power = Float.valueOf(newText.toString());
+            // Text that does not parse as a float, such as a lone '.', counts as empty.
+            try { power = Float.valueOf(newText.toString()); } catch (NumberFormatException e) { power = -1; }
         }
         refreshSummary();
     }
@@ -90,7 +93,7 @@ public class FragmentStandardSpeedQuantizedPowerBladesMeasurementType extends AF
         if (textIsEmpty(newText)) {
             numberOfBlades = -1;
         } else {
-            numberOfBlades = Integer.valueOf(newText.toString());
+            try { numberOfBlades = Integer.valueOf(newText.toString()); } catch (NumberFormatException e) { numberOfBlades = -1; }
         }
         refreshSummary();
     }
@@ -142,7 +145,7 @@ public class FragmentStandardSpeedQuantizedPowerBladesMeasurementType extends AF
     }
 
     private boolean everythingIsFilled() {
-        return (operationalSpeed != -1) && (power != -1) && (numberOfBlades != -1) && (measurementType != null);
+        return (operationalSpeed != -1) && (power >= standard.getMinPowerKw()) && (numberOfBlades != -1) && (measurementType != null);
     }
 
     private void refreshSummary() {

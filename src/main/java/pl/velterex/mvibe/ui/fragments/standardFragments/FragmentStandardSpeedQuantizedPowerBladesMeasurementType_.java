@@ -69,6 +69,10 @@ public final class FragmentStandardSpeedQuantizedPowerBladesMeasurementType_
     private void init_(Bundle savedInstanceState) {
         preferencesAnalysis = new PreferencesAnalysis_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+        }
     }
 
     @Override

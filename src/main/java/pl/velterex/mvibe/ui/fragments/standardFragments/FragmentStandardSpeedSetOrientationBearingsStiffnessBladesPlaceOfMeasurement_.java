@@ -74,6 +74,10 @@ public final class FragmentStandardSpeedSetOrientationBearingsStiffnessBladesPla
         // This is assigned before super.onCreate runs.
         super.preferencesAnalysis = new PreferencesAnalysis_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Recreated by the system (see AFragmentStandard.STANDARD_CLASS), so create() did not run.
+        if (savedInstanceState != null) {
+            setStandard(newStandard());
+        }
     }
 
     @Override
