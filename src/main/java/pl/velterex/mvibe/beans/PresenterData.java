@@ -58,9 +58,10 @@ public class PresenterData {
     }
 
     /**
-     * Disabling requires an earlier enable, since release is called on the current player.
+     * Disabling requires an earlier enable, since release is called on the current player. Runs
+     * under the same lock as beep, so an analysis never plays a released player.
      */
-    public void setBeepEnabled(boolean isSet){
+    public synchronized void setBeepEnabled(boolean isSet){
         if(isSet){
             mediaPlayer = MediaPlayer.create(context, R.raw.beep);
         }else{
@@ -71,9 +72,12 @@ public class PresenterData {
 
     /**
      * Scans from the highest threshold down, so only the highest newly crossed level sounds. Its
-     * index sets the extra repeats: index 2 plays three times in total.
+     * index sets the extra repeats: index 2 plays three times in total. Does nothing once the beep
+     * has been disabled meanwhile.
      */
-    private void beep(IAnalysis analysisDefinition, float mmPrevious, float mmNew){
+    private synchronized void beep(IAnalysis analysisDefinition, float mmPrevious, float mmNew){
+        if (mediaPlayer == null)
+            return;
         try {
             final float alarmValues[] = analysisDefinition.getAlarmThresholds();
             for (int i = alarmValues.length - 1; i >= 0; --i) {

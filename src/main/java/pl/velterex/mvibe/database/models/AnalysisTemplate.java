@@ -163,6 +163,14 @@ public class AnalysisTemplate implements IRealmAdapterModel, INameAndDescription
     }
 
     /**
+     * From the key alone, as equals, so equal templates share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return getKey().hashCode();
+    }
+
+    /**
      * Getter name keeps the field's underscore so it matches the field as it stands.
      */
     public boolean is_wrongDeviceChannelBefore220401() {

@@ -63,8 +63,9 @@ public class DialogFragmentAlarmThresholds extends ADialogFragment {
             if (resValidate != null ) {
                 Toast.makeText(getActivity(), resValidate, Toast.LENGTH_LONG).show();
             }
-            else if (callback != null) {
-                callback.onPositive(widgetAlarmThresholds.getThresholds());
+            else {
+                if (callback != null)
+                    callback.onPositive(widgetAlarmThresholds.getThresholds());
                 dialog.dismiss();
             }
         }

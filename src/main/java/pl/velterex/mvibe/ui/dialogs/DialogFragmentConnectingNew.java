@@ -106,8 +106,11 @@ public class DialogFragmentConnectingNew extends ADialogFragment {
                 IDevice measurementDevice = MVibeDeviceFactory.create(device);
                 if (measurementDevice.connect(5000)) {
                     // The fragment may have been removed during the blocking connect. In that case
-                    // the device is neither configured nor reported.
-                    if (!isAdded()) return;
+                    // the device is disconnected, neither configured nor reported.
+                    if (!isAdded()) {
+                        measurementDevice.disconnect();
+                        return;
+                    }
                     configure(measurementDevice);
 
                     if (callback != null) callback.onConnected(measurementDevice);
@@ -183,7 +186,7 @@ public class DialogFragmentConnectingNew extends ADialogFragment {
 
     private MaterialDialog.SingleButtonCallback onPositive = (dialog, which) -> {
         // The callback gets the dialog before it is dismissed.
-        callback.onChangeDevice(dialog);
+        if (callback != null) callback.onChangeDevice(dialog);
         dialog.dismiss();
     };
 

@@ -95,6 +95,8 @@ class WidgetAlarmThresholds extends FrameLayout {
     numberOfThresholds = initialThresholds.length;
     if (numberOfThresholds == 1) {
       button_delete.setEnabled(false);
+    } else if (numberOfThresholds == editText_thresholds.length) {
+      button_add.setEnabled(false);
     }
 
     for (int i = 0; i < numberOfThresholds; i++) {
@@ -127,15 +129,21 @@ class WidgetAlarmThresholds extends FrameLayout {
   }
 
   /**
-   * Returns a string resource id on error, or null when every value is finite, above zero and
-   * strictly greater than the one before. For example, 1.0, 2.5, 4.0 passes, while 2.0, 2.0 fails.
+   * Returns a string resource id on error, or null when every value is a number, finite, above zero
+   * and strictly greater than the one before. For example, 1.0, 2.5, 4.0 passes, while 2.0, 2.0
+   * and a lone "." fail.
    */
   public Integer validate() {
     for (int i = 0; i < numberOfThresholds; i++) {
       String stringValue = editText_thresholds[i].getText().toString();
       if (stringValue.isEmpty())
         return R.string.alarmThresholdsAreNotValid;
-      float floatValue = Float.valueOf(stringValue);
+      float floatValue;
+      try {
+        floatValue = Float.valueOf(stringValue);
+      } catch (NumberFormatException e) {
+        return R.string.alarmThresholdsAreNotValid;
+      }
       if (floatValue <= 0 || floatValue == Float.NEGATIVE_INFINITY || floatValue == Float.POSITIVE_INFINITY)
         return R.string.alarmThresholdsAreNotValid;
     }

@@ -23,8 +23,8 @@ public final class WidgetDeviceBatteryStatus_ extends WidgetDeviceBatteryStatus
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public WidgetDeviceBatteryStatus_(Context context, float remainingCapacityPercentage, float fullCapacity, float remainingCapacity, float voltage, float temperature, int firmwareVersion) {
-        super(context, remainingCapacityPercentage, fullCapacity, remainingCapacity, voltage, temperature, firmwareVersion);
+    public WidgetDeviceBatteryStatus_(Context context, float voltage, float temperature, float RAAC, float RARC, float fullCapacity, int firmwareVersion) {
+        super(context, voltage, temperature, RAAC, RARC, fullCapacity, firmwareVersion);
         init_();
     }
 
@@ -32,8 +32,8 @@ public final class WidgetDeviceBatteryStatus_ extends WidgetDeviceBatteryStatus
      * Use this factory rather than the bare constructor. It forces inflation, so every view field
      * is set and afterViews has run by the time it returns.
      */
-    public static WidgetDeviceBatteryStatus build(Context context, float remainingCapacityPercentage, float fullCapacity, float remainingCapacity, float voltage, float temperature, int firmwareVersion) {
-        WidgetDeviceBatteryStatus_ instance = new WidgetDeviceBatteryStatus_(context, remainingCapacityPercentage, fullCapacity, remainingCapacity, voltage, temperature, firmwareVersion);
+    public static WidgetDeviceBatteryStatus build(Context context, float voltage, float temperature, float RAAC, float RARC, float fullCapacity, int firmwareVersion) {
+        WidgetDeviceBatteryStatus_ instance = new WidgetDeviceBatteryStatus_(context, voltage, temperature, RAAC, RARC, fullCapacity, firmwareVersion);
         instance.onFinishInflate();
         return instance;
     }

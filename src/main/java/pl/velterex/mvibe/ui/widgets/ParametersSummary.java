@@ -1,6 +1,7 @@
 package pl.velterex.mvibe.ui.widgets;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import pl.velterex.mvibe.R;
 import pl.velterex.mvibe.mVIBE;
+import pl.velterex.mvibe.standards.Standard;
 import pl.velterex.mvibe.standards.astandards.AStandard;
 import pl.velterex.mvibe.ui.utils.Formatter;
 
@@ -155,7 +157,7 @@ public class ParametersSummary extends LinearLayout {
         setSummary();
     }
 
-    static class SavedState extends BaseSavedState {
+    public static class SavedState extends BaseSavedState {
         public boolean getVisibilityFlag() {
             return visibilityFlag;
         }
@@ -179,6 +181,48 @@ public class ParametersSummary extends LinearLayout {
         public SavedState(Parcelable superState) {
             super(superState);
         }
+
+        // The standard is parcelled as the values the summary shows and comes back as a Standard.
+        SavedState(Parcel in) {
+            super(in);
+            visibilityFlag = in.readInt() != 0;
+            if (visibilityFlag) {
+                Standard standard = new Standard();
+                standard.setAnalysis(in.readInt());
+                standard.setQuantity(in.readInt());
+                standard.setUnit(in.readInt());
+                standard.setFrequencyLower(in.readFloat());
+                standard.setFrequencyUpper(in.readFloat());
+                standard.setThresholds(in.createFloatArray());
+                savedStandard = standard;
+            }
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(visibilityFlag ? 1 : 0);
+            if (visibilityFlag) {
+                out.writeInt(savedStandard.getAnalysis());
+                out.writeInt(savedStandard.getQuantity());
+                out.writeInt(savedStandard.getUnit());
+                out.writeFloat(savedStandard.getFrequencyLower());
+                out.writeFloat(savedStandard.getFrequencyUpper());
+                out.writeFloatArray(savedStandard.getThresholds());
+            }
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
     }
 
     //endregion

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,15 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,11 +65,13 @@ import org.robolectric.shadows.util.DataSource;
 import pl.velterex.mvibe.AppTestSupport;
 import pl.velterex.mvibe.R;
 import pl.velterex.mvibe.beans.Configuration_;
+import pl.velterex.mvibe.beans.PresenterData_;
 import pl.velterex.mvibe.ui.dialogs.DialogFragmentConnectingNew;
 import pl.velterex.mvibe.ui.dialogs.DialogFragmentDeviceAndroidWarning;
 import pl.velterex.mvibe.ui.fragments.FragmentPresenterChartSpectrum;
 import pl.velterex.mvibe.ui.fragments.FragmentPresenterChartTiming;
 import pl.velterex.mvibe.ui.fragments.FragmentPresenterGaugeSignalLevel;
+import pl.velterex.presenters.dataManagers.interfaces.IDataManager;
 import pl.velterex.presenters.markers.MarkersManager;
 import pl.velterex.presenters.ui.fragments.AFragmentPresenter;
 import pl.velterex.presenters.ui.widgets.WidgetLineChart;
@@ -435,5 +442,54 @@ public class MeasureWithSensorTest {
             }
             return n;
         }
+    }
+
+    @Test
+    public void turningTheBeepOffWhileAnAnalysisRunsDoesNotCrashIt() throws Exception {
+        measure(1, 0);
+        PresenterData_ presenterData = PresenterData_.getInstance_(main);
+        presenterData.setBeepEnabled(true);
+        CountDownLatch analysing = new CountDownLatch(1);
+        CountDownLatch beepOff = new CountDownLatch(1);
+        // a gauge that showed 0: the sine's level crosses the first threshold, so this analysis beeps
+        IDataManager gauge = (IDataManager) Proxy.newProxyInstance(IDataManager.class.getClassLoader(),
+                new Class<?>[]{IDataManager.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("getValuesY")) {
+                        return null;
+                    }
+                    analysing.countDown();
+                    beepOff.await(5, TimeUnit.SECONDS);
+                    return new float[][]{{0}};
+                });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            presenterData.start(Configuration_.getInstance_(main).getAnalysisSignalLevel(), gauge);
+            assertTrue(analysing.await(10, TimeUnit.SECONDS));
+            // the gauge stops (leaving it) while the analysis runs
+            presenterData.setBeepEnabled(false);
+            beepOff.countDown();
+            AppTestSupport.idle(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    @Test
+    public void changeDeviceInTheConnectingDialogAfterTheActivityIsRecreated() {
+        // no sensor: the connecting dialog stays up
+        controller = AppTestSupport.launch();
+        AppTestSupport.idle(100);
+        assertTrue(controller.get().getDialogFragment() instanceof DialogFragmentConnectingNew);
+        // turning the phone recreates the activity and, from its saved state, the dialog
+        controller.recreate();
+        main = controller.get();
+        AppTestSupport.idle(100);
+        assertTrue(main.getDialogFragment() instanceof DialogFragmentConnectingNew);
+        AppTestSupport.dialog(main).getActionButton(DialogAction.POSITIVE).performClick();
+        AppTestSupport.idle(100);
+        assertNull(main.getDialogFragment());
     }
 }

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -296,5 +297,17 @@ public class FragmentAnalysisTemplatesListTest {
     /** A tap on an item of the open action mode. */
     private static void clickActionItem(ActivityAnalysisTemplates_ activity, int itemId) {
         assertTrue(activity.get().getMenu().performIdentifierAction(itemId, 0));
+    }
+
+    @Test
+    public void aStoredTemplateAndItsDetachedCopyAreOneInAHashSet() {
+        insert(template("Pump", "", 0, 0, 0, 0, 0, 1, 25, "[1.0]"));
+        List<AnalysisTemplate> stored = realmTemplates();
+        List<AnalysisTemplate> copies;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            copies = realm.copyFromRealm(stored);
+        }
+        assertEquals(stored.get(0), copies.get(0));
+        assertEquals(1, new HashSet<>(Arrays.asList(stored.get(0), copies.get(0))).size());
     }
 }

@@ -457,4 +457,16 @@ public class FragmentPreferencesTest {
         }
         return n;
     }
+
+    @Test
+    public void alarmThresholdsRefuseALoneDecimalPointOrMinusSign() {
+        openSettings();
+        tap(R.string.preference_analysis_alarmThresholds);
+        MaterialDialog dialog = dialog();
+        EditText[] fields = thresholdFields(dialog.getCustomView());
+        for (String text : new String[]{".", "-"}) {
+            fields[1].setText(text);
+            assertRefused(dialog, app.getString(R.string.alarmThresholdsAreNotValid));
+        }
+    }
 }

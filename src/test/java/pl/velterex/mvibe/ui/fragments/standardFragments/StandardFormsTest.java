@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,6 +40,7 @@ import pl.velterex.mvibe.ui.activities.ActivityMain_;
 import pl.velterex.mvibe.ui.activities.ActivityStandard_;
 import pl.velterex.mvibe.ui.dialogs.DialogFragmentStandardDescription;
 import pl.velterex.mvibe.ui.utils.Formatter;
+import pl.velterex.mvibe.ui.widgets.ParametersSummary;
 
 /**
  * Each entry of the standards list, as a person fills its form: first with one input the form refuses (its toast,
@@ -344,5 +346,20 @@ public class StandardFormsTest {
         assertEquals(unit, (int) preferences.unit().get());
         assertEquals(lower, preferences.frequencyLower().get(), 0f);
         assertEquals(upper, preferences.frequencyUpper().get(), 0f);
+    }
+
+    @Test
+    public void theSummaryIsShownAgainFromItsParcelledState() {
+        open("PN\u2013ISO 8579\u20132", GearFragment.class, "PN-ISO 8579-2");
+        pick(R.id.spinner_class, 3);
+        ParametersSummary summary = (ParametersSummary) view(R.id.parametersSummary);
+        // as when the system keeps the screen's state while the app's process is gone
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(summary.onSaveInstanceState(), 0);
+        parcel.setDataPosition(0);
+        ParametersSummary restored = new ParametersSummary(activity);
+        restored.onRestoreInstanceState(parcel.readParcelable(ParametersSummary.class.getClassLoader()));
+        parcel.recycle();
+        assertEquals(AppTestSupport.texts(summary), AppTestSupport.texts(restored));
     }
 }
