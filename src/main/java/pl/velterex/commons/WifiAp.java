@@ -86,10 +86,10 @@ public class WifiAp {
         else{
             WifiConfiguration configuration = apControl.getWifiApConfiguration();
 
-            // A null or empty SSID or password means any enabled AP counts. matches treats them as
-            // regular expressions, and a null preSharedKey matches any password.
+            // A null or empty SSID or password means any enabled AP counts. Otherwise both must be
+            // equal, and a null preSharedKey matches any password.
             return SSID==null || SSID.isEmpty() || password==null || password.isEmpty()
-                    || ( configuration.SSID!=null && configuration.SSID.matches(SSID) && (configuration.preSharedKey==null || configuration.preSharedKey.matches(password)));
+                    || ( configuration.SSID!=null && configuration.SSID.equals(SSID) && (configuration.preSharedKey==null || configuration.preSharedKey.equals(password)));
         }
     }
 

@@ -34,7 +34,7 @@ public class SpinnerAdapter extends ArrayAdapter<String>
     {
         // The ints are turned into their decimal strings. For example {1, 20} becomes "[1, 20]",
         // then ["", "1, 20"] after the bracket split, then index 1 split on ", " gives ["1",
-        // "20"].
-        this(context, Arrays.toString(intArray).split("[\\[\\]]")[1].split(", "));
+        // "20"]. An empty array gives an empty adapter, as "[]" splits into no elements.
+        this(context, intArray.length == 0 ? new String[0] : Arrays.toString(intArray).split("[\\[\\]]")[1].split(", "));
     }
 }

@@ -2,11 +2,16 @@ package pl.velterex.presenters.markers;
 
 import com.github.mikephil.charting.highlight.Highlight;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
 /**
  * One chart marker. It holds a highlight, the picked X label and Y value, and the seek position at
  * the time it was set.
  */
-public class Marker {
+public class Marker implements Serializable {
     /**
      * Shared by all markers. Stored highlights are shifted by the change in seek position, so each
      * marker stays on its data point after scrolling.
@@ -17,7 +22,10 @@ public class Marker {
      */
     private static final Highlight HIGHLIGHT = new Highlight(0, Integer.MAX_VALUE);
 
-    private Highlight highlight = HIGHLIGHT;
+    /**
+     * Highlight is not Serializable, so writeObject and readObject carry its indexes instead.
+     */
+    private transient Highlight highlight = HIGHLIGHT;
     private int seekIndex;
     private int numberOfHighlights = 1;
     private int numberOfSideHighlights = 0;
@@ -134,5 +142,17 @@ public class Marker {
 
     public int getSeekIndex() {
         return seekIndex;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        // A cleared marker is written as null, so it reads back as the placeholder.
+        out.writeObject(highlight == HIGHLIGHT ? null : new int[]{highlight.getXIndex(), highlight.getDataSetIndex(), highlight.getStackIndex()});
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int[] indexes = (int[]) in.readObject();
+        highlight = indexes == null ? HIGHLIGHT : new Highlight(indexes[0], indexes[1], indexes[2]);
     }
 }

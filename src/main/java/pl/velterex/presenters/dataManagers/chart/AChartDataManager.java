@@ -112,6 +112,10 @@ abstract class AChartDataManager extends ADataManager implements IChartDataManag
             numberOfValues = Math.min(numberOfValues, plot.length);
 
         numberOfValues = Math.min(Array.getLength(xValues), numberOfValues);
+        // A window scrolled further than the new data reaches starts at its last full window,
+        // and the new x values always get new labels.
+        index = Math.max(0, Math.min(index, numberOfValues - limit));
+        visibleIndex = -1;
         // The slider range must be recomputed for the new length before redrawing.
         setSlider(slider);
 
@@ -237,14 +241,14 @@ abstract class AChartDataManager extends ADataManager implements IChartDataManag
      * Else the x labels are calculated from beginning...
      */
     private void prepareBarLineScatterCandleData() {
-        // X labels are rebuilt only when there is no data yet or the window moved. Y values are
-        // copied every time.
+        // X labels are rebuilt only when there is no data yet, the window moved or setData gave
+        // new x values. Y values are copied every time.
         boolean recalculate = (data == null || visibleIndex != index) ? true : false;
 
         int beginIndex = index;
         visibleIndex = index;
         // beginIndex + numberOfVisibleValues must stay within xValues and every y series.
-        numberOfVisibleValues = Math.min(limit, Array.getLength(xValues));
+        numberOfVisibleValues = Math.min(limit, numberOfValues);
 
         ArrayList<float[]> preparedData = new ArrayList<>();
         ArrayList<String> xVals = recalculate ? new ArrayList<String>() : new ArrayList<>(data.getXVals());

@@ -26,7 +26,8 @@ import pl.velterex.presenters.markers.MarkersManager;
 public class DialogFragmentSettingsMarkers extends ADialogFragment {
 
     /**
-     * Kept in a field, not in the arguments: markers and highlights are not serialisable.
+     * Kept in a field, not in the arguments: the dialog edits the chart's own markers, and the
+     * arguments would hold a copy.
      */
     private MarkersManager markersManager;
     private boolean sidebands;

@@ -55,7 +55,7 @@ class ExtendedLineChartRenderer extends LineChartRenderer {
             Highlight[] highlights = marker.getHighlights();
             for (int i = 0; i < highlights.length; i++) {
                 final float x = highlights[i].getXIndex();
-                if (x > (float)mChart.getXChartMax() * mAnimator.getPhaseY())
+                if (x > (float)mChart.getXChartMax() * mAnimator.getPhaseX())
                     continue;
                 // The first fixed highlight is solid and later ones use 15/15 dashes.
                 mHighlightPaint.setPathEffect(i == 0 ? null : multipleHighlightsEffect);

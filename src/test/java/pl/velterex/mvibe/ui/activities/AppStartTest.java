@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +71,18 @@ public class AppStartTest {
         // leaving it returns to measuring
         started.finish();
         assertEquals(ActivityMain_.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheDrawerOverAFragmentWithoutATitleKeepsTheTitle() {
+        ActivityMain_ main = launch().get();
+        main.replaceFragment(new Fragment());
+        AppTestSupport.idle(100);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.START, false);
+        AppTestSupport.idle(50);
+        drawer.closeDrawer(Gravity.START, false);
+        AppTestSupport.idle(50);
+        assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
     }
 }

@@ -457,4 +457,14 @@ public class FragmentPreferencesTest {
         }
         return n;
     }
+
+    @Test
+    public void aProgressDialogWithoutAMessageShowsTheWaitMessageWithItsProgress() {
+        openSettings();
+        DialogFragmentProgress progress = (DialogFragmentProgress) DialogFragmentProgress.create();
+        settings.showDialogFragment(progress);
+        AppTestSupport.idle(50);
+        progress.showProgress("3/10");
+        assertEquals(app.getString(R.string.pleaseWait) + " (3/10)", dialog().getContentView().getText().toString());
+    }
 }

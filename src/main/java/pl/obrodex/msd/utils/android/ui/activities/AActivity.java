@@ -119,6 +119,7 @@ public abstract class AActivity extends AppCompatActivity implements IFragmentCo
     public void setTitle(CharSequence title) {
         if (title == null && getTitle() == null) {
             setTitle(getApplicationInfo().labelRes);
+            return;
         } else if (title == null) {
             title = getTitle();
         }

@@ -162,12 +162,12 @@ public abstract class ANavigationActivity extends AActivity implements INavigati
 
     @Override
     public void onNavigationDrawerClosed() {
-        // The top fragment must implement ITitle, or this cast throws.
-        ITitle fragment = (ITitle) getTopFragment();
-        if (fragment == null) {
+        // A top fragment without ITitle, or none, leaves the title as it is.
+        Fragment fragment = getTopFragment();
+        if (!(fragment instanceof ITitle)) {
             return;
         }
-        setTitle(fragment.getTitle());
+        setTitle(((ITitle) fragment).getTitle());
     }
 
     @Override

@@ -76,8 +76,12 @@ public abstract class ARecyclerViewAdapter<T extends ARecyclerViewAdapter.AViewH
                 @Override
                 public void onClick( View v ) {
                     // Reads the holder's position at click time instead of the bound one, because
-                    // inserts and removals shift rows without rebinding them.
+                    // inserts and removals shift rows without rebinding them. A row being removed
+                    // or not laid out yet has no position, and its tap is ignored.
                     final int position = holder.getAdapterPosition();
+                    if( position == RecyclerView.NO_POSITION ) {
+                        return;
+                    }
                     if( callback != null ) {
                         callback.onItemClickListener( getItem( position ), position );
                     }
@@ -90,6 +94,9 @@ public abstract class ARecyclerViewAdapter<T extends ARecyclerViewAdapter.AViewH
                 @Override
                 public boolean onLongClick( View v ) {
                     final int position = holder.getAdapterPosition();
+                    if( position == RecyclerView.NO_POSITION ) {
+                        return true;
+                    }
                     if( callback != null ) {
                         callback.onItemLongClickListener( getItem( position ), position );
                     }
@@ -113,12 +120,15 @@ public abstract class ARecyclerViewAdapter<T extends ARecyclerViewAdapter.AViewH
         }
 
         /**
-         * May return null, and then no click listeners are attached in onBindViewHolder.
+         * May return null, and then no click listeners are attached in onBindViewHolder and
+         * setSelected does nothing.
          */
         abstract protected View getClickableView();
 
         public void setSelected( boolean selected ) {
-            getClickableView().setSelected( selected );
+            if( getClickableView() != null ) {
+                getClickableView().setSelected( selected );
+            }
         }
 
     }

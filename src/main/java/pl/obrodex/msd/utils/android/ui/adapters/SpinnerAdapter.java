@@ -37,7 +37,8 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
     public SpinnerAdapter( Context context, int[] objects ) {
         // Converts the ints via Arrays.toString. For example, {1, 22} gives "[1, 22]". Splitting
         // on the brackets gives "" and "1, 22", and element 1 split on ", " gives "1" and "22".
-        this( context, Arrays.toString( objects ).split( "[\\[\\]]" )[1].split( ", " ) );
+        // An empty array gives an empty adapter, as "[]" splits into no elements.
+        this( context, objects.length == 0 ? new String[0] : Arrays.toString( objects ).split( "[\\[\\]]" )[1].split( ", " ) );
     }//
 
 

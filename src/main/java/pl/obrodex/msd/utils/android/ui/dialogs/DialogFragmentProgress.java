@@ -89,8 +89,9 @@ public class DialogFragmentProgress extends ADialogFragment {
 
     private void setContent() {
         // For example, message "Copying" with progress "3/10" gives "Copying (3/10)". A null or
-        // empty progress shows the message alone.
-        materialDialog.setContent( progress == null || progress.isEmpty() ? message : String.format( "%s (%s)", message, progress ) );
+        // empty progress shows the message alone, and a null message the default wait message.
+        String text = message == null ? getString( R.string.pleaseWait ) : message;
+        materialDialog.setContent( progress == null || progress.isEmpty() ? text : String.format( "%s (%s)", text, progress ) );
     }//
 
 
