@@ -469,4 +469,14 @@ public class FragmentPreferencesTest {
             assertRefused(dialog, app.getString(R.string.alarmThresholdsAreNotValid));
         }
     }
+
+    @Test
+    public void aProgressDialogWithoutAMessageShowsTheWaitMessageWithItsProgress() {
+        openSettings();
+        DialogFragmentProgress progress = (DialogFragmentProgress) DialogFragmentProgress.create();
+        settings.showDialogFragment(progress);
+        AppTestSupport.idle(50);
+        progress.showProgress("3/10");
+        assertEquals(app.getString(R.string.pleaseWait) + " (3/10)", dialog().getContentView().getText().toString());
+    }
 }
