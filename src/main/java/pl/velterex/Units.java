@@ -20,7 +20,7 @@ public enum Units {
     m_over_s2("m/s\u00B2", 1f),
     mg("mg", 0.00981f),
     min("min", 60f),
-    mil("mil", 0f, 254f),
+    mil("mil", 0.0000254f),
     mm("mm", 0.001f),
     mm_over_s("mm/s", 0.001f),
     mm_over_s2("mm/s\u00B2", 0.001f),

@@ -1,5 +1,6 @@
 package pl.velterex.analysisDefinition;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,7 +13,10 @@ import pl.velterex.analysisDefinition.spectrum.SpectrumRMS;
 import pl.velterex.analysisDefinition.spectrumLevel.SpectrumLevel0P;
 import pl.velterex.analysisDefinition.spectrumLevel.SpectrumLevelPP;
 import pl.velterex.analysisDefinition.spectrumLevel.SpectrumLevelRMS;
+import pl.velterex.analysisDefinition.temperature.Temperature;
+import pl.velterex.digitalSignalProcessor.analysis.fft.FFT;
 import pl.velterex.digitalSignalProcessor.analysis.fft.windowFunction.Window;
+import pl.velterex.digitalSignalProcessor.calculators.EnvelopeCalculator;
 
 /**
  * The analyses the app builds in Configuration.generateAnalysis, called as PresenterData calls them, on the
@@ -74,5 +78,37 @@ public class AnalysisLibraryTest {
     @Test
     public void bandAboveTheSamplingFrequencyGivesNoResult() {
         assertNull(analyse(new SpectrumLevelRMS(1, 100, 1, null, THRESHOLDS, Units.m_over_s2, 0), sine(10, 2, FS, FS)));
+    }
+
+    @Test
+    public void temperatureKeepsTwoDecimals() {
+        assertEquals(23.45f, new Temperature(THRESHOLDS, Units.Celsius).analyse(new float[]{23.45f}, 0, 0, 0, 0, 0)[0][0], 0.001);
+    }
+
+    @Test
+    public void fftPhaseIsInRadians() {
+        // this FFT's kernel is e^(+jωn), so a sine's bin has the phase +π/2
+        float[] samples = sine(10, 2, FS, FS);
+        assertEquals(Math.PI / 2, FFT.getInstance(samples, 1, Window.Rectangular, FFT.CalculationMethod.FloatingPoint).calculatePhase()[10], 0.05);
+        assertEquals(Math.PI / 2, FFT.getInstance(samples, 1, Window.Hann, FFT.CalculationMethod.FloatingPoint).calculatePhase()[10], 0.05);
+        assertEquals(Math.PI / 2, FFT.getInstance(samples, 1, Window.Hann, FFT.CalculationMethod.FixedPoint).calculatePhase()[10], 0.05);
+    }
+
+    @Test
+    public void fixedPointFftOfARecordLongerThanAPowerOfTwoUsesItsFirstSamples() {
+        float[] samples = sine(10, 2, 100, FS);
+        float[] first = java.util.Arrays.copyOf(samples, FS);
+        assertArrayEquals(FFT.getInstance(first, 1, null, FFT.CalculationMethod.FixedPoint).calculateMagnitude(),
+                FFT.getInstance(samples, 1, null, FFT.CalculationMethod.FixedPoint).calculateMagnitude(), 0);
+    }
+
+    @Test
+    public void envelopeSpectrumOfAReusedCalculatorFollowsTheNewSignal() {
+        EnvelopeCalculator reused = new EnvelopeCalculator(EnvelopeCalculator.EnvelopeType.Spectrum, 1, 25, 2.56f, 1, Window.Rectangular);
+        EnvelopeCalculator fresh = new EnvelopeCalculator(EnvelopeCalculator.EnvelopeType.Spectrum, 1, 25, 2.56f, 1, Window.Rectangular);
+        reused.calculate(sine(10, 2, FS, FS));
+        reused.calculate(sine(5, 4, FS, FS));
+        fresh.calculate(sine(5, 4, FS, FS));
+        assertArrayEquals(fresh.getResult()[0], reused.getResult()[0], 0);
     }
 }

@@ -49,15 +49,15 @@ public class PhaseMarker extends AnalysisDefinition {
 
     @Override
     public AnalysisDefinition getCopy() {
-        // The rate is recovered as frequencyMax * 2.56. The int cast truncates, so a product like
-        // 8191.9995 becomes 8191.
-        return new PhaseMarker(measurementTime, (int) (frequencyMax * OVERSAMPLING_FACTOR), yAxisUnit);
+        // The rate is recovered as frequencyMax * 2.56, rounded, so a product like 8191.9995 becomes
+        // 8192.
+        return new PhaseMarker(measurementTime, Math.round(frequencyMax * OVERSAMPLING_FACTOR), yAxisUnit);
     }
 
     @Override
     public AnalysisDefinition getCopy(Units xAxisUnit, Units yAxisUnit) {
         // The x-unit argument has no effect, because the constructor always sets seconds.
-        return new PhaseMarker(measurementTime, (int) (frequencyMax * OVERSAMPLING_FACTOR), yAxisUnit);
+        return new PhaseMarker(measurementTime, Math.round(frequencyMax * OVERSAMPLING_FACTOR), yAxisUnit);
     }
 
     public float getMeasurementTime() {

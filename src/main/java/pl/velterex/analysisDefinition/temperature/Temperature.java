@@ -72,7 +72,7 @@ public class Temperature extends SignalLevel {
         // The division by emissivity happens after unit conversion. An emissivity of 0 yields
         // Infinity or NaN.
         value=convertToUnit(value)/(this.emissivity!=null ? this.emissivity : 1);
-        value=Math.round((int) (value * 100) / 100f);
+        value=Math.round(value * 100) / 100f;
 
         {
             float[] data = new float[1];

@@ -64,12 +64,8 @@ public class EnvelopeCalculator implements ICalculator
 
     public void calculateSpectrum(float[] signal)
     {
-        // An envelope from an earlier call is reused; only when none exists is it computed from
-        // this signal.
-        if (envelope == null)
-        {
-            calculateTiming(signal);
-        }
+        // The envelope is computed from this signal, not reused from an earlier call.
+        calculateTiming(signal);
 
         float frequencyRange = this.frequencyService.getStopFrequency() - this.frequencyService.getStartFrequency();
 

@@ -59,10 +59,10 @@ public class FrequencyService {
         frequencyVector = calculateFrequenciesVector(samplingFrequency, (int) numberOfSamples / 2, multiplier);
         final int[] lowerUpperIndex = startStopFrequencyEdges(startFrequency * multiplier, stopFrequency * multiplier, frequencyVector);
         lowerFrequencyIndex = lowerUpperIndex[0];
-        upperFrequencyIndex = lowerUpperIndex[1];
-        // copyOfRange excludes upperFrequencyIndex. The kept bins run from the first at or above
-        // start up to, but not including, the last at or below stop. With start 10 and stop 1000
-        // in the example, bins 10..999 Hz are kept.
+        // One past the last bin at or below stop, so copyOfRange keeps that bin.
+        upperFrequencyIndex = lowerUpperIndex[1] + 1;
+        // The kept bins run from the first at or above start up to and including the last at or
+        // below stop. With start 10 and stop 1000 in the example, bins 10..1000 Hz are kept.
         frequencyVector = Arrays.copyOfRange(frequencyVector, lowerFrequencyIndex, upperFrequencyIndex);
         // The time vector always spans all N samples spaced 1/fs, whatever the frequency band.
         timeVector = calculateTimeVector(samplingFrequency, numberOfSamples, 1.0f / multiplier);

@@ -163,7 +163,7 @@ class FFT_float extends AFFT{
 		result[0] = 0;
 		
 		for(int i = 1; i < half; i++){
-			result[i] = this.complex[i].getPhase() * this.FACTOR;
+			result[i] = this.complex[i].getPhase();
 		}
 		
 		return result;

@@ -1,5 +1,7 @@
 package pl.velterex.digitalSignalProcessor.analysis.fft;
 
+import java.util.Arrays;
+
 import pl.velterex.digitalSignalProcessor.analysis.fft.windowFunction.Window;
 
 class FFT_integer extends AFFT {
@@ -24,6 +26,8 @@ class FFT_integer extends AFFT {
 	
 	private FFT_integer(float[] samples, float resolution, Window window){
 		super(samples, resolution, window);
+		// Samples beyond the power-of-two length are dropped, as the floating-point FFT drops them.
+		this.samples = Arrays.copyOf(samples, FFT_N_MAX);
 		
 		for(int i = 0; i < FFT_N_MAX / 2; i++){
 			double SIN_FACTOR = 3.1415926535897932384626433832795 * 2.0;
@@ -205,7 +209,7 @@ class FFT_integer extends AFFT {
 			re = complex[i].re * INT_TO_FLOAT_FACTOR;
 			im = complex[i].im * INT_TO_FLOAT_FACTOR;
 			
-			phase[i] = ((float)Math.atan2(im, re)) * FACTOR;
+			phase[i] = (float)Math.atan2(im, re);
 		}
 
 		return phase;

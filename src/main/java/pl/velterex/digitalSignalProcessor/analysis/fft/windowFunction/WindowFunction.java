@@ -18,13 +18,11 @@ public abstract class WindowFunction
     public float[] applicate(float[] signal)
     {
         float[] result = new float[signal.length];
-        // A shorter signal starts at an offset into the window, e.g. FFT_N_MAX 1024 and length 512
-        // give shift 2.
-        int shift = FFT_N_MAX/signal.length;
 
+        // Sample i takes the window's value at index i, so a full frame spans indices 0..FFT_N_MAX - 1.
         for (int i = 0; i < result.length; i++)
         {
-            result[i] = signal[i] * function(i+shift);
+            result[i] = signal[i] * function(i);
         }
 
         return result;
