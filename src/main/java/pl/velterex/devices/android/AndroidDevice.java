@@ -85,8 +85,8 @@ public abstract class AndroidDevice extends AMeasurementDevice {
 
     @Override
     public boolean connect(int timeout) {
-        // Always reports success. The connected flag is set only by connect().
-        return true;
+        // The sensor needs no connection time, so the timeout is unused.
+        return connect();
     }
 
     @Override

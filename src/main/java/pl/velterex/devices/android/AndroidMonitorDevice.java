@@ -125,10 +125,10 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 								  final IListenerCommandArchive listener) {
 
 		// Months arrive 1-based and Calendar months are 0-based. The range runs from 00:00 on the
-		// first day to 23:59 on the last. after and before are strict, so an entry exactly at
-		// either bound is left out.
+		// first day to 00:00 after the last (the lenient calendar rolls dayTo + 1 over). after and
+		// before are strict, so an entry exactly at either bound is left out.
 		Date dateFrom = new GregorianCalendar(yearFrom, monthFrom - 1, dayFrom, 0, 0).getTime();
-		Date dateTo = new GregorianCalendar(yearTo, monthTo - 1, dayTo, 23, 59).getTime();
+		Date dateTo = new GregorianCalendar(yearTo, monthTo - 1, dayTo + 1, 0, 0).getTime();
 
 		int[] indices = new int[] { -1, -1 };
 		// Assumes archiveDates ascending, which holds while entries are appended with the current
@@ -359,7 +359,9 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 		Settings.numberOfSamples = numberOfSamples;
 		Settings.channelType = channelType;
 		Settings.channelRangeIndex = channelRange;
+		Settings.channelSensorSensitivity = channelSensorSensitivity;
 		Settings.channelCalibrationOffset = channelCalibrationOffset;
+		Settings.channelUnit = channelUnit;
 		Settings.channelSensorType = channelSensorType;
 
 		SharedPreferences.Editor sharedPreferencesEditor = context.getSharedPreferences(AndroidMonitorDevice.class.getName(), Context.MODE_PRIVATE).edit();
@@ -374,9 +376,15 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 		sharedPreferencesEditor.putInt("CHANNEL_RANGE_INDEX_1", channelRange[0]);
 		sharedPreferencesEditor.putInt("CHANNEL_RANGE_INDEX_2", channelRange[1]);
 		sharedPreferencesEditor.putInt("CHANNEL_RANGE_INDEX_3", channelRange[2]);
+		sharedPreferencesEditor.putFloat("CHANNEL_SENSOR_SENSITIVITY_1", channelSensorSensitivity[0]);
+		sharedPreferencesEditor.putFloat("CHANNEL_SENSOR_SENSITIVITY_2", channelSensorSensitivity[1]);
+		sharedPreferencesEditor.putFloat("CHANNEL_SENSOR_SENSITIVITY_3", channelSensorSensitivity[2]);
 		sharedPreferencesEditor.putFloat("CHANNEL_CALIBRATION_OFFSET_1", channelCalibrationOffset[0][0]);
 		sharedPreferencesEditor.putFloat("CHANNEL_CALIBRATION_OFFSET_2", channelCalibrationOffset[0][1]);
 		sharedPreferencesEditor.putFloat("CHANNEL_CALIBRATION_OFFSET_3", channelCalibrationOffset[0][2]);
+		sharedPreferencesEditor.putInt("CHANNEL_UNIT_1", channelUnit[0]);
+		sharedPreferencesEditor.putInt("CHANNEL_UNIT_2", channelUnit[1]);
+		sharedPreferencesEditor.putInt("CHANNEL_UNIT_3", channelUnit[2]);
 		sharedPreferencesEditor.apply();
 
 	}

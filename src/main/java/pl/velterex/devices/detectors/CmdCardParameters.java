@@ -54,7 +54,7 @@ class CmdCardParameters extends MessageBody{
 		for(int i = 0; i < channelTypes.length; i++)
 			channelTypes[i] = bb.getInt();
 		numberOfValidFS = bb.getInt();
-		validFS = new int[numberOfValidFS];
+		validFS = new int[checkedLength(bb, numberOfValidFS, 4)];
 		for(int i = 0; i < validFS.length; i++)
 			validFS[i] = bb.getInt();
 		numberOfValidRange = bb.getInt();
@@ -83,7 +83,7 @@ class CmdCardParameters extends MessageBody{
 		for(int i = 0; i < channelTypes.length; i++)
 			channelTypes[i] = bb.getInt();
 		numberOfValidFS = bb.getInt();
-		validFS = new int[numberOfValidFS];
+		validFS = new int[checkedLength(bb, numberOfValidFS, 4)];
 		for(int i = 0; i < validFS.length; i++)
 			validFS[i] = bb.getInt();
 		numberOfValidRange = bb.getInt();

@@ -5,6 +5,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
+import java.nio.Buffer;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -84,9 +85,11 @@ class DevicesDetectorNetwork implements IDevicesDetector {
 				ByteBuffer byteBuff = ByteBuffer.wrap(packet.getData());
 				byteBuff.order(byteOrder);
 				MessageHeader hdr = new MessageHeader(null, byteBuff);
-				if(hdr.isValid() || hdr.getCmd() == CmdCardParameters.CMD) {
+				if(hdr.isValid() && hdr.getCmd() == CmdCardParameters.CMD) {
 					CmdCardParameters params;
 					try {
+						// the buffer is reused: read no further than this datagram
+						((Buffer) byteBuff).limit(packet.getLength());
 						params = new CmdCardParameters(hdr, byteBuff);
 					} catch (BufferUnderflowException e) {
 						// incomplete response, skip it

@@ -175,16 +175,20 @@ public abstract class ANetworkDevice extends AMeasurementDevice implements INetw
         try
         {
             // A single channel write may send only part of the buffer, so it loops until nothing
-            // remains. It gives up if the connection drops in between.
+            // remains. It gives up if the connection drops in between; the channel is copied to a
+            // local so a concurrent disconnect nulling the field cannot cause a NullPointerException.
             while (byteBuffer.hasRemaining())
             {
-                if (!isConnected())
+                SocketChannel channel = socketChannel;
+                if (channel == null || !channel.isConnected())
                     return false;
-                socketChannel.write(byteBuffer);
+                channel.write(byteBuffer);
             }
         }
         catch (IOException e)
         {
+            // Stored so the listener gets this failure, not an older one.
+            error = e;
             e.printStackTrace();
             return false;
         }
@@ -200,6 +204,7 @@ public abstract class ANetworkDevice extends AMeasurementDevice implements INetw
 
     protected String getHostAddress()
     {
-        return socketChannel.isConnected() ? socketChannel.socket().getLocalAddress().getHostAddress() : "0.0.0.0";
+        SocketChannel channel = socketChannel;
+        return channel != null && channel.isConnected() ? channel.socket().getLocalAddress().getHostAddress() : "0.0.0.0";
     }
 }

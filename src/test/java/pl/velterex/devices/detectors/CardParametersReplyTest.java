@@ -5,16 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
 import pl.velterex.devices.Parameters;
 import pl.velterex.devices.interfaces.IDevice;
+import pl.velterex.devices.network.clps.monitor.protocol.CmdMonitorSetAnalysisSettings;
+import pl.velterex.devices.network.clps.monitor.protocol.CmdMonitorSetDevReg;
+import pl.velterex.devices.network.clps.protocol.unsupported.CmdCalibrationStart;
+import pl.velterex.devices.network.clps.protocol.unsupported.CmdPowerTypeSet;
 import pl.velterex.devices.network.messages.MessageHeader;
+import pl.velterex.mvibe.AppTestSupport;
 import pl.velterex.mvibe.devices.DeviceValidator;
 import pl.velterex.mvibe.devices.ImVIBE;
 import pl.velterex.mvibe.devices.MVibeDeviceFactory;
@@ -22,7 +32,8 @@ import pl.velterex.mvibe.devices.mVIBE_v1;
 import pl.velterex.mvibe.devices.mVIBE_v3;
 
 /**
- * A card-parameters reply read as detection reads it, then filtered and wrapped as the app does.
+ * A card-parameters reply read as detection reads it, then filtered and wrapped as the app does; and the layout of
+ * messages the device library sends.
  */
 public class CardParametersReplyTest {
 
@@ -106,5 +117,74 @@ public class CardParametersReplyTest {
         ByteBuffer message = reply(1541, ByteOrder.BIG_ENDIAN);
         message.limit(60);
         read(message, ByteOrder.BIG_ENDIAN);
+    }
+
+    @Test
+    public void aNegativeFrequencyCountIsAnIncompleteReply() {
+        // F follows the channel types: at byte 92 in the 1541's layout B, at byte 60 in the 1537's layout A
+        for (int cardType : new int[]{1541, 1537}) {
+            ByteBuffer message = reply(cardType, ByteOrder.BIG_ENDIAN);
+            message.putInt(cardType == 1537 ? 60 : 92, -1);
+            try {
+                read(message, ByteOrder.BIG_ENDIAN);
+                fail("read a reply of " + cardType + " with -1 frequencies");
+            } catch (BufferUnderflowException expected) {
+                // detection skips it
+            }
+        }
+    }
+
+    @Test
+    public void detectionTakesOnlyKeyedParameterReplies() throws Exception {
+        AppTestSupport.assertInsideAppNamespace();
+        ByteBuffer otherCommand = reply(1541, ByteOrder.BIG_ENDIAN).putInt(4, 0x8F);
+        ByteBuffer reply = reply(1541, ByteOrder.BIG_ENDIAN);
+        byte[] keyless = java.util.Arrays.copyOfRange(reply.array(), 4, reply.limit());
+        DevicesDetectorNetwork detector = new DevicesDetectorNetwork();
+        Exception[] sendError = new Exception[1];
+        // sent to the detector's port while it listens for big-endian replies
+        Thread sender = new Thread(() -> {
+            try (DatagramSocket socket = new DatagramSocket()) {
+                for (int i = 0; i < 3; i++) {
+                    Thread.sleep(300);
+                    for (byte[] packet : new byte[][]{otherCommand.array(), keyless}) {
+                        socket.send(new DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), 5000));
+                    }
+                }
+            } catch (Exception e) {
+                sendError[0] = e;
+            }
+        });
+        sender.start();
+        detector.detectDevices();
+        sender.join();
+        assertEquals(null, sendError[0]);
+        assertTrue(detector.getDevices().toString(), detector.getDevices().isEmpty());
+    }
+
+    @Test
+    public void sentMessagesKeepTheLayoutTheirSizeSays() {
+        // analysis settings of one channel: 5 floats, 3 ints, then 5 labels of 10 bytes and a terminator each
+        ByteBuffer analysis = new CmdMonitorSetAnalysisSettings(0, KEY_B, 1, new float[][]{{1}, {2}, {3}},
+                new float[][]{{10}, {1000}}, true, false, false,
+                new String[][]{{"Plant"}, {"Hall B"}, {"Compressor 12"}, {"Bearing"}, {"X"}}).toByteBuffer(ByteOrder.BIG_ENDIAN);
+        assertEquals(16 + 20 + 12 + 5 * 11, analysis.capacity());
+        assertEquals(analysis.capacity(), analysis.position());
+        String[] labels = new String[5];
+        for (int i = 0; i < 5; i++) {
+            labels[i] = new String(analysis.array(), 48 + 11 * i, 11, StandardCharsets.US_ASCII).replaceAll("\u0000.*", "");
+        }
+        assertArrayEquals(new String[]{"Plant", "Hall B", "Compressor", "Bearing", "X"}, labels);
+
+        // a register set with a Polish password: the 32-byte password field, then the pin
+        ByteBuffer registers = new CmdMonitorSetDevReg(KEY_B, 0, "hasło", 1234, 1, false, 64, 64, new int[]{8}, new int[]{0},
+                new float[]{0.5f}, new float[][]{{0}}, new int[]{8}, new int[]{1}).toByteBuffer(ByteOrder.BIG_ENDIAN);
+        assertEquals(1234, registers.getInt(16 + 12 + 32));
+        assertEquals(1, registers.getInt(registers.capacity() - 4));
+
+        // power type set: a header with no key and no body
+        assertArrayEquals(new byte[]{0, 0, 0, 9, 0, 0, 0, 1, 0, 0, 0, 0},
+                new CmdPowerTypeSet(CmdPowerTypeSet.ON).toByteBuffer(ByteOrder.BIG_ENDIAN).array());
+        assertEquals(12, new CmdCalibrationStart().getMessageSize());
     }
 }

@@ -57,6 +57,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import pl.velterex.devices.android.AndroidSensors;
+import pl.velterex.devices.interfaces.IDevice;
+import pl.velterex.devices.interfaces.listeners.measurement.IListenerCommandMeasurementStart;
+import pl.velterex.devices.interfaces.listeners.monitor.IListenerCommandSettingsDevice;
 import pl.velterex.mvibe.AppTestSupport;
 import pl.velterex.mvibe.R;
 import pl.velterex.mvibe.beans.Configuration_;
@@ -435,5 +439,43 @@ public class MeasureWithSensorTest {
             }
             return n;
         }
+    }
+
+    @Test
+    public void theSensorConnectedWithATimeoutIsReleasedOnDisconnect() {
+        AndroidSensors device = builtInDevice(AppTestSupport.addLinearAccelerationSensor());
+        assertTrue(device.connect(5000));
+        device.measurementStart(true, 64, new int[]{0}, new int[]{0}, new int[]{1}, true, new IListenerCommandMeasurementStart() {
+            @Override public void onMeasurementStarted(IDevice d) { }
+            @Override public void onDataReceived(IDevice d, int s, int p, int n, int[] c, float[][] v) { }
+            @Override public void onError(IDevice d, Exception e) { }
+        });
+        assertEquals(1, shadowSensorManager().getListeners().size());
+        device.disconnect();
+        assertEquals(0, shadowSensorManager().getListeners().size());
+    }
+
+    @Test
+    public void theSensorsNewUnitsAndSensitivitiesAreKeptAfterARestart() {
+        Sensor builtIn = AppTestSupport.addLinearAccelerationSensor();
+        builtInDevice(builtIn).setDeviceSettings(0, "", 0, false, 64, 64, new int[]{8, 8, 8}, new int[]{0, 0, 0},
+                new float[]{0.5f, 0.6f, 0.7f}, new float[][]{{0, 0, 0}}, new int[]{1, 2, 3}, new int[]{1, 1, 1}, null);
+        Object[] read = new Object[2];
+        // a new device loads the saved settings, as after a restart
+        builtInDevice(builtIn).getDeviceSettings(new IListenerCommandSettingsDevice() {
+            @Override public void onDataReceived(IDevice d, boolean t, int fs, int n, int[] types, int[] ranges, float[] sensitivities,
+                                                 float[][] offsets, int[] units, int[] sensorTypes) {
+                read[0] = sensitivities;
+                read[1] = units;
+            }
+            @Override public void onError(IDevice d, Exception e) { }
+        });
+        assertArrayEquals(new float[]{0.5f, 0.6f, 0.7f}, (float[]) read[0], 0);
+        assertArrayEquals(new int[]{1, 2, 3}, (int[]) read[1]);
+    }
+
+    private static AndroidSensors builtInDevice(Sensor sensor) {
+        return new AndroidSensors(RuntimeEnvironment.getApplication(), (android.hardware.SensorManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE), sensor);
     }
 }

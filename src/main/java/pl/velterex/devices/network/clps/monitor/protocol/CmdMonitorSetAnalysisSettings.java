@@ -1,6 +1,8 @@
 package pl.velterex.devices.network.clps.monitor.protocol;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.Arrays;
 
 import pl.velterex.devices.network.messages.MessageBody;
 
@@ -58,16 +60,17 @@ public class CmdMonitorSetAnalysisSettings extends MessageBody
 		putLabel(part, byteBuffer);
 		putLabel(label, byteBuffer);
 	}
-	// Writes each label null-terminated and padded to a fixed field width
+	// Writes each label in an 11-byte field, as the settings reply is read: up to 10 ASCII bytes,
+	// zero-padded, then the terminating zero
 	private void putLabel(String[] label, ByteBuffer byteBuffer) {
 		for(String v : label) {
-			byteBuffer.put(v.getBytes());
+			byteBuffer.put(Arrays.copyOf(v.getBytes(Charset.forName("US-ASCII")), 10));
 			byteBuffer.put((byte) 0);
-			byteBuffer.position(byteBuffer.position() + (10 - v.length()));
 		}
 		
 	}
+	// five labels of 11 bytes per channel
 	private static int getLabelsDataSize() {
-		return 220;
+		return 5 * 11;
 	}
 }

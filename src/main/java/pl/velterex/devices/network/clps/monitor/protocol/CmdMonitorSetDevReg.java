@@ -1,6 +1,7 @@
 package pl.velterex.devices.network.clps.monitor.protocol;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 
 import pl.velterex.devices.network.messages.MessageBody;
 
@@ -75,12 +76,14 @@ public class CmdMonitorSetDevReg extends MessageBody {
 
     // password field is 32 bytes: text, terminating zero, then padding
     private void putPassword(ByteBuffer byteBuffer) {
-        // The text must fit in 31 bytes so the terminator stays inside the 32-byte field.
-        byteBuffer.put(passwordNew.getBytes());
+        // One byte per character (ISO-8859-1: the byte CmdMonitorAuthorization hashes for it). The
+        // text must fit in 31 bytes so the terminator stays inside the 32-byte field.
+        byte[] password = passwordNew.getBytes(Charset.forName("ISO-8859-1"));
+        byteBuffer.put(password);
         byteBuffer.put((byte) 0);
         // Padding is skipped by moving the position, not written, so those bytes keep whatever the
         // buffer already held.
-        byteBuffer.position(byteBuffer.position() + (31 - passwordNew.length()));
+        byteBuffer.position(byteBuffer.position() + (31 - password.length));
     }
 
 }

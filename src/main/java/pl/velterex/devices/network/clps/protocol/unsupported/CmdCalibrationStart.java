@@ -9,7 +9,7 @@ public class CmdCalibrationStart extends MessageHeader {
 	 * No parameter and no body; only the header is sent.
 	 */
 	public CmdCalibrationStart() {
-		super(CMD, 0, 0);
+		super(CMD, 0, 0, null);
 	}
 
 }

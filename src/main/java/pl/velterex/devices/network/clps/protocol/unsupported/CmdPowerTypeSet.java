@@ -11,7 +11,7 @@ public class CmdPowerTypeSet extends MessageHeader {
 	 * cmdParam is expected to be OFF or ON; the message has no body.
 	 */
 	public CmdPowerTypeSet(final int cmdParam) {
-		super(CMD, cmdParam, 0);
+		super(CMD, cmdParam, 0, null);
 	}
 
 }
