@@ -75,7 +75,8 @@ public class AppStartTest {
 
     @Test
     public void closingTheDrawerOverAFragmentWithoutATitleKeepsTheTitle() {
-        ActivityMain_ main = launch().get();
+        ActivityController<ActivityMain_> controller = launch();
+        ActivityMain_ main = controller.get();
         main.replaceFragment(new Fragment());
         AppTestSupport.idle(100);
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawerLayout);
@@ -84,5 +85,7 @@ public class AppStartTest {
         drawer.closeDrawer(Gravity.START, false);
         AppTestSupport.idle(50);
         assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
+        // leaving ends its connecting dialog, which would go on trying in later tests
+        controller.pause().stop().destroy();
     }
 }
