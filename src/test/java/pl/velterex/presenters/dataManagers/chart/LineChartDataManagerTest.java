@@ -58,26 +58,10 @@ public class LineChartDataManagerTest {
         assertEquals(124, data.getDataSetByIndex(0).getEntryForIndex(9).getVal(), 0);
         assertEquals(String.valueOf(7.5f), chart.getXValue(0));
 
-        slider.setProgress(0);
+        // shorter data after scrolling to the last window: shown from its own start
         manager.setData(new float[]{0, 1, 2}, new float[]{5, 6, 7});
         assertEquals(View.GONE, sliderRow.getVisibility());
-    }
-
-    @Test
-    public void newDataIsShownFromItsOwnStartWithItsOwnLabels() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WidgetLineChart chart = new WidgetLineChart(activity);
-        LinearLayout sliderRow = new LinearLayout(activity);
-        AppCompatSeekBar slider = new AppCompatSeekBar(activity);
-        sliderRow.addView(slider);
-        LineChartDataManager manager = new LineChartDataManager(chart, slider);
-        manager.setLimit(10);
-        manager.setData(new float[25], new float[25]);
-        slider.setProgress(8);
-
-        // shorter data after scrolling to the last window
-        manager.setData(new float[]{0, 1, 2}, new float[]{5, 6, 7});
-        LineData data = (LineData) chart.getData();
+        data = (LineData) chart.getData();
         assertEquals(5, data.getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0);
         assertEquals(3, data.getDataSetByIndex(0).getEntryCount());
 

@@ -210,6 +210,10 @@ public class StandardFormsTest {
         assertRefused("The power must be at least 55.0 kW");
 
         type(R.id.editText_power, "75");
+        // an emptied field clears the summary
+        type(R.id.editText_power, "");
+        assertEquals("", ((TextView) activity.findViewById(R.id.textView_frequencyUpper)).getText().toString());
+        type(R.id.editText_power, "75");
         // group 1 forces RMS; band A: three times the tooth frequency (200 Hz) rounded up to 500 Hz steps
         assertTrue(((RadioButton) view(R.id.radioButton_rms)).isChecked());
         assertSummaryAndSave(0, 1, 0, 1f, 1000f, 8f, 12f);
@@ -488,21 +492,6 @@ public class StandardFormsTest {
         type(R.id.editText_inputShaftRotationalSpeed, ".");
         assertRefused(activity.getString(R.string.label_format_shiftLevel, activity.getString(R.string.first))
                 + "\n" + activity.getString(R.string.error_noInputRotationalSpeed));
-    }
-
-    /** Emptying a field of a filled screw compressor form clears its summary. */
-    @Test
-    public void vdi3836EmptiedFieldClearsSummary() {
-        open("VDI 3836 ISO 10816\u20133", ScrewCompressorContainerFragment.class, "VDI 3836 ISO 10816\u20133");
-        pick(R.id.spinner_machineType, 0);
-        type(R.id.editText_propellerShaftInputRotationalSpeed, "3000");
-        type(R.id.editText_numberOfMaleRotorTeeth, "4");
-        check(R.id.radioButton_bandA);
-        type(R.id.editText_power, "75");
-        assertSummary(0, 1, 0, 1f, 1000f, 8f, 12f);
-
-        type(R.id.editText_power, "");
-        assertEquals("", ((TextView) activity.findViewById(R.id.textView_frequencyUpper)).getText().toString());
     }
 
     /** Starts the standards screen again and opens that standard's form. */
