@@ -61,8 +61,7 @@ public class StandardFormsTest {
         preferences = new PreferencesAnalysis_(RuntimeEnvironment.getApplication());
         // the band of a connected card measuring up to 10 kHz
         preferences.edit().frequencyMin().put(1f).frequencyMax().put(10000f).apply();
-        activity = Robolectric.buildActivity(ActivityStandard_.class).setup().get();
-        AppTestSupport.idle(0);
+        startScreen();
     }
 
     // ------------------------------------------------------------------ one test per list entry
@@ -368,96 +367,23 @@ public class StandardFormsTest {
         check(R.id.radioButton_rigidMounting);
         type(R.id.editText_upperFrequency, ".");
         assertRefused(activity.getString(R.string.error_noUpperFrequency));
-        back();
 
-        open("ISO 14694:2003", FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades.class, "ISO 14694:2003");
+        reopen("ISO 14694:2003", FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades.class, "ISO 14694:2003");
         type(R.id.editText_operationalSpeed, "1500");
         type(R.id.editText_numberOfBlades, "6");
         type(R.id.editText_power, ".");
         assertRefused(activity.getString(R.string.error_noPower));
-        back();
 
-        open("ISO 10816\u20137:2009", FragmentStandardSpeedPowerBladesCategoryQuantityTestType.class, "ISO 10816-7:2009");
+        reopen("ISO 10816\u20137:2009", FragmentStandardSpeedPowerBladesCategoryQuantityTestType.class, "ISO 10816-7:2009");
         type(R.id.editText_operationalSpeed, "1500");
         type(R.id.editText_power, ".");
         assertRefused(activity.getString(R.string.error_noPower));
-        back();
 
-        open("ISO 10816\u20138:2014", FragmentStandardSpeedQuantityCompressorPartsOrientation.class, "ISO 10816-8:2014");
+        reopen("ISO 10816\u20138:2014", FragmentStandardSpeedQuantityCompressorPartsOrientation.class, "ISO 10816-8:2014");
         type(R.id.editText_operationalSpeed, "60000000000");
         assertRefused(activity.getString(R.string.error_noRotationalSpeed));
-    }
 
-    /**
-     * When the system kills the process behind an open form and later makes the screen again from its saved state,
-     * the form keeps its standard (title, description, summary and save) and the values typed before.
-     */
-    @Test
-    public void formsComeBackAfterTheProcessWasKilled() {
-        ActivityController<ActivityStandard_> controller = Robolectric.buildActivity(ActivityStandard_.class).setup();
-        activity = controller.get();
-        AppTestSupport.idle(0);
-        open("ISO 10816\u20138:2014", FragmentStandardSpeedQuantityCompressorPartsOrientation.class, "ISO 10816-8:2014");
-        type(R.id.editText_operationalSpeed, "600");
-        restoreAfterTheProcessWasKilled(controller);
-        assertTrue(activity.getTopFragment() instanceof FragmentStandardSpeedQuantityCompressorPartsOrientation);
-        assertEquals("ISO 10816-8:2014", activity.getTitle().toString());
-        view(R.id.button_readBeforeMeasurement).performClick();
-        AppTestSupport.idle(0);
-        assertEquals(activity.getString(R.string.additionalInfo_Iso_10816_8),
-                AppTestSupport.dialog(activity).getContentView().getText().toString());
-        activity.getDialogFragment().dismiss();
-        check(R.id.radioButton_velocity);
-        pick(R.id.spinner_compressorParts, 6);
-        assertSummaryAndSave(0, 1, 0, 2f, 1000f, 6f, 9f, 13.5f);
-
-        controller = Robolectric.buildActivity(ActivityStandard_.class).setup();
-        activity = controller.get();
-        AppTestSupport.idle(0);
-        open("PN\u2013ISO 10816\u20131:1998", FragmentStandardSpeedPowerMountingUpperFrequency.class, "PN-ISO 10816-1:1998");
-        type(R.id.editText_operationalSpeed, "1500");
-        type(R.id.editText_power, "50");
-        check(R.id.radioButton_rigidMounting);
-        restoreAfterTheProcessWasKilled(controller);
-        assertTrue(activity.getTopFragment() instanceof FragmentStandardSpeedPowerMountingUpperFrequency);
-        assertEquals("PN-ISO 10816-1:1998", activity.getTitle().toString());
-        type(R.id.editText_upperFrequency, "1000");
-        assertSummaryAndSave(0, 1, 0, 2.5f, 1000f, 1.8f, 4.5f, 11.2f);
-
-        controller = Robolectric.buildActivity(ActivityStandard_.class).setup();
-        activity = controller.get();
-        AppTestSupport.idle(0);
-        open("ISO 10816\u20132:2001", FragmentStandardSpeedQuantizedPower.class, "ISO 10816-2:2001");
-        check(R.id.radioButton_3000_rpm);
-        restoreAfterTheProcessWasKilled(controller);
-        assertEquals("ISO 10816-2:2001", activity.getTitle().toString());
-        type(R.id.editText_power, "60000");
-        assertSummaryAndSave(0, 1, 0, 10f, 500f, 3.8f, 7.5f, 11.8f);
-    }
-
-    /** Back from a form to the standards list. */
-    private void back() {
-        activity.onBackPressed();
-        AppTestSupport.idle(0);
-    }
-
-    /** Saves the screen's state through a parcel, ends the screen, and makes it again from that state. */
-    private void restoreAfterTheProcessWasKilled(ActivityController<ActivityStandard_> controller) {
-        Bundle state = new Bundle();
-        controller.pause().saveInstanceState(state).stop().destroy();
-        Parcel parcel = Parcel.obtain();
-        state.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Bundle saved = Bundle.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        activity = Robolectric.buildActivity(ActivityStandard_.class).setup(saved).get();
-        AppTestSupport.idle(0);
-    }
-
-    /** A lone '.' typed first into a decimal field counts as an empty field: the form asks for that value. */
-    @Test
-    public void loneDecimalPointCountsAsEmpty() {
-        open("ISO 10816\u20132:2001", FragmentStandardSpeedQuantizedPower.class, "ISO 10816-2:2001");
+        reopen("ISO 10816\u20132:2001", FragmentStandardSpeedQuantizedPower.class, "ISO 10816-2:2001");
         check(R.id.radioButton_3000_rpm);
         type(R.id.editText_power, ".");
         assertRefused(activity.getString(R.string.error_noPower));
@@ -494,11 +420,71 @@ public class StandardFormsTest {
                 + "\n" + activity.getString(R.string.error_noInputRotationalSpeed));
     }
 
-    /** Starts the standards screen again and opens that standard's form. */
-    private void reopen(String number, Class<? extends AFragmentStandard> form, String title) {
-        activity = Robolectric.buildActivity(ActivityStandard_.class).setup().get();
+    /**
+     * When the system kills the process behind an open form and later makes the screen again from its saved state,
+     * the form keeps its standard (title, description, summary and save) and the values typed before.
+     */
+    @Test
+    public void formsComeBackAfterTheProcessWasKilled() {
+        ActivityController<ActivityStandard_> controller =
+                reopen("ISO 10816\u20138:2014", FragmentStandardSpeedQuantityCompressorPartsOrientation.class, "ISO 10816-8:2014");
+        type(R.id.editText_operationalSpeed, "600");
+        restoreAfterTheProcessWasKilled(controller);
+        assertTrue(activity.getTopFragment() instanceof FragmentStandardSpeedQuantityCompressorPartsOrientation);
+        assertEquals("ISO 10816-8:2014", activity.getTitle().toString());
+        view(R.id.button_readBeforeMeasurement).performClick();
         AppTestSupport.idle(0);
+        assertEquals(activity.getString(R.string.additionalInfo_Iso_10816_8),
+                AppTestSupport.dialog(activity).getContentView().getText().toString());
+        activity.getDialogFragment().dismiss();
+        check(R.id.radioButton_velocity);
+        pick(R.id.spinner_compressorParts, 6);
+        assertSummaryAndSave(0, 1, 0, 2f, 1000f, 6f, 9f, 13.5f);
+
+        controller = reopen("PN\u2013ISO 10816\u20131:1998", FragmentStandardSpeedPowerMountingUpperFrequency.class, "PN-ISO 10816-1:1998");
+        type(R.id.editText_operationalSpeed, "1500");
+        type(R.id.editText_power, "50");
+        check(R.id.radioButton_rigidMounting);
+        restoreAfterTheProcessWasKilled(controller);
+        assertTrue(activity.getTopFragment() instanceof FragmentStandardSpeedPowerMountingUpperFrequency);
+        assertEquals("PN-ISO 10816-1:1998", activity.getTitle().toString());
+        type(R.id.editText_upperFrequency, "1000");
+        assertSummaryAndSave(0, 1, 0, 2.5f, 1000f, 1.8f, 4.5f, 11.2f);
+
+        controller = reopen("ISO 10816\u20132:2001", FragmentStandardSpeedQuantizedPower.class, "ISO 10816-2:2001");
+        check(R.id.radioButton_3000_rpm);
+        restoreAfterTheProcessWasKilled(controller);
+        assertEquals("ISO 10816-2:2001", activity.getTitle().toString());
+        type(R.id.editText_power, "60000");
+        assertSummaryAndSave(0, 1, 0, 10f, 500f, 3.8f, 7.5f, 11.8f);
+    }
+
+    /** Starts the standards screen (again). */
+    private ActivityController<ActivityStandard_> startScreen() {
+        ActivityController<ActivityStandard_> controller = Robolectric.buildActivity(ActivityStandard_.class).setup();
+        activity = controller.get();
+        AppTestSupport.idle(0);
+        return controller;
+    }
+
+    /** Saves the screen's state through a parcel, ends the screen, and makes it again from that state. */
+    private void restoreAfterTheProcessWasKilled(ActivityController<ActivityStandard_> controller) {
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle saved = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        activity = Robolectric.buildActivity(ActivityStandard_.class).setup(saved).get();
+        AppTestSupport.idle(0);
+    }
+
+    /** Starts the standards screen again and opens that standard's form. */
+    private ActivityController<ActivityStandard_> reopen(String number, Class<? extends AFragmentStandard> form, String title) {
+        ActivityController<ActivityStandard_> controller = startScreen();
         open(number, form, title);
+        return controller;
     }
 
     @Test
