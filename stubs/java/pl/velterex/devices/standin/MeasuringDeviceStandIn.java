@@ -1,6 +1,6 @@
 /*
- * Stand-in for a measuring device (an mVIBE WiFi card), written from docs/devices.md "Wire protocol" and the app's
- * pl.velterex.devices code. A plain-Java program (no Android classes, its own encoder) run in the mvibe-dev network
+ * Stand-in for a measuring device (an mVIBE WiFi card), speaking the wire protocol as the app's pl.velterex.devices
+ * protocol classes give it. A plain-Java program (no Android classes, its own encoder) run in the mvibe-dev network
  * namespace by stubs/netns.sh, never inside the app. It answers UDP detection and serves one TCP connection at a time,
  * and logs every command it receives on stdout, one line each, so tests can read them back.
  */

@@ -1,6 +1,6 @@
 /*
  * Part of the measuring-device stand-in (stands in for an mVIBE network card, see MeasuringDeviceStandIn).
- * The card parameters of one stand-in profile and their encoding, as docs/devices.md "Stand-in profiles" gives them.
+ * The card parameters of one stand-in profile and their encoding, in the reply layouts the app's detection reads.
  */
 package pl.velterex.devices.standin;
 
