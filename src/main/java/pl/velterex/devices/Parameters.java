@@ -3,6 +3,8 @@ package pl.velterex.devices;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
+import pl.velterex.devices.network.messages.MessageKey;
+
 /**
  * Allows to easy access to all device parameters.
  */
@@ -316,10 +318,10 @@ public class Parameters {
         // stores.
         if (rangeIndex < numberOfValidRanges && key == null) {
             return Arrays.copyOfRange(validRanges, rangeIndex, rangeIndex + 2);
-        } else if (key >= -381888693) {
+        } else if (key >= MessageKey.xE93CD74B) {
             return new float[]{validRanges[numberOfChannels * 2 * rangeIndex + channel],
                     validRanges[numberOfChannels * 2 * rangeIndex + channel + numberOfChannels]};
-        } else if (key == -381888694) {
+        } else if (key == MessageKey.xE93CD74A) {
             return new float[]{validRanges[rangeIndex * 2], validRanges[rangeIndex * 2 + 1]};
         }
         // Any other key yields null, so callers must handle a missing range.

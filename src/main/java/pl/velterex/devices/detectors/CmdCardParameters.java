@@ -7,6 +7,7 @@ import java.nio.ByteOrder;
 import pl.velterex.devices.Parameters;
 import pl.velterex.devices.network.messages.MessageBody;
 import pl.velterex.devices.network.messages.MessageHeader;
+import pl.velterex.devices.network.messages.MessageKey;
 
 class CmdCardParameters extends MessageBody{
 
@@ -34,10 +35,10 @@ class CmdCardParameters extends MessageBody{
 	
 	protected void loadBody(ByteBuffer byteBuff) {
 		switch (getKey()) {
-		case 0xE93CD74A:
+		case MessageKey.xE93CD74A:
 			readBodyA(byteBuff); 
 			break;
-		case 0xE93CD74B:
+		case MessageKey.xE93CD74B:
 			readBodyB(byteBuff); 
 			break;
 		}

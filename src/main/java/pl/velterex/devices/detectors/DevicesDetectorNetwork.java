@@ -107,27 +107,27 @@ class DevicesDetectorNetwork implements IDevicesDetector {
 	
 	private IDevice createDevice(Parameters parameters) {
 		switch(parameters.getCardType()) {
-			case 0x0601:
+			case WiViD_v1.TYPE:
 				if(parameters.getByteOrder() == ByteOrder.LITTLE_ENDIAN)
 					return new mVIBE(parameters);
 				return new WiViD_v1(parameters);
-			case 0x0602:
+			case WiViD_v2.TYPE:
 				return new WiViD_v2(parameters);
-			case 0x0603:
+			case mVIBE_v2.TYPE:
 				return new mVIBE_v2(parameters);
-			case 0x0604:
+			case mVIBE_v2_3.TYPE:
 				return new mVIBE_v2_3(parameters);
-			case 0x0605:
+			case mVIBE_v3.TYPE:
 				return new mVIBE_v3(parameters);
-			case 0x0606:
+			case mVIBE_v3_2.TYPE:
 				return new mVIBE_v3_2(parameters);
-			case 0x0701:
+			case SiBox.TYPE:
 				return new SiBox(parameters);			
-			case 0x0702:
+			case SiBoxCalibrator.TYPE:
 				return new SiBoxCalibrator(parameters);			
-			case 0x0741:
+			case DiBox.TYPE:
 				return new DiBox(parameters);			
-			case 0x0761:
+			case Cobad.TYPE:
 				return new Cobad(parameters);			
 		}
 		return null;

@@ -12,10 +12,13 @@ import pl.velterex.devices.interfaces.ICLPS;
 import pl.velterex.devices.interfaces.listeners.IListenerCommand;
 import pl.velterex.devices.interfaces.listeners.measurement.IListenerCommandMeasurementStart;
 import pl.velterex.devices.network.ANetworkDevice;
+import pl.velterex.devices.network.clps.protocol.CmdConfigurationDone;
 import pl.velterex.devices.network.clps.protocol.CmdConfigurationSet;
 import pl.velterex.devices.network.clps.protocol.CmdMeasuredData;
+import pl.velterex.devices.network.clps.protocol.CmdScanSensorsReady;
 import pl.velterex.devices.network.clps.protocol.CmdScanSensorsStart;
 import pl.velterex.devices.network.clps.protocol.CmdScanSensorsStop;
+import pl.velterex.devices.network.messages.ErrorMessage;
 import pl.velterex.devices.network.messages.MessageBody;
 import pl.velterex.devices.network.messages.MessageHeader;
 import pl.velterex.devices.network.messages.MessageKey;
@@ -70,7 +73,7 @@ abstract class CLPS extends ANetworkDevice implements ICLPS {
             }
 
             // error answer: the body holds the error code
-            if (messageHeader.getCmd() == 11) {
+            if (messageHeader.getCmd() == ErrorMessage.CMD) {
                 ((Buffer) bodyByteBuffer).position(0);
                 throw new Exception(String.format(Locale.getDefault(), "%d (0x%<x)", bodyByteBuffer.getInt()));
             }
@@ -92,20 +95,20 @@ abstract class CLPS extends ANetworkDevice implements ICLPS {
     protected void resolve(MessageHeader messageHeader, ByteBuffer bodyByteBuffer) {
         switch (messageHeader.getCmd()) {
             // measurement started
-            case 115:
+            case CmdScanSensorsReady.CMD:
                 final IListenerCommandMeasurementStart startedListener = listenerMeasurement;
                 if (startedListener != null) {
                     startedListener.onMeasurementStarted(this);
                 }
                 break;
             // configuration done, start scanning sensors
-            case 130:
+            case CmdConfigurationDone.CMD:
                 final int frequency = samplingFrequency;
                 final Integer pack = packOfSamples;
                 write(new CmdScanSensorsStart(getParameters().getKey(), frequency, pack == null ? frequency / 2 : pack), listenerMeasurement);
                 break;
             // meas data cmd
-            case 131:
+            case CmdMeasuredData.CMD:
                 final CmdMeasuredData dataCmd = new CmdMeasuredData(messageHeader, bodyByteBuffer, samplesClass);
                 final IListenerCommandMeasurementStart dataListener = listenerMeasurement;
                 if (dataListener != null) {

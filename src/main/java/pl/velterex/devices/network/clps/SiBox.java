@@ -32,7 +32,7 @@ public class SiBox extends CLPS implements ISiBox {
     protected void resolve(MessageHeader messageHeader, ByteBuffer bodyByteBuffer) {
         switch (messageHeader.getCmd()) {
             // digital outputs done
-            case 133:
+            case CmdDigitalOutputsDone.CMD:
                 if (listenerOutputPinStatus != null) {
                     final CmdDigitalOutputsDone cmdDigitalOutputsDone = new CmdDigitalOutputsDone(messageHeader, bodyByteBuffer);
                     listenerOutputPinStatus.onFinish(this, cmdDigitalOutputsDone.getOutputPinStatus());
@@ -90,13 +90,13 @@ public class SiBox extends CLPS implements ISiBox {
     @Override
     public void setOutputPinStatus(int outputPinNumber, IListenerOutputPinStatus listenerOutputPinStatus) {
         this.listenerOutputPinStatus = listenerOutputPinStatus;
-        write(new CmdDigitalOutputs(1, getParameters().getKey(), outputPinNumber), listenerOutputPinStatus);
+        write(new CmdDigitalOutputs(CmdDigitalOutputs.CMD_PARAM_SET, getParameters().getKey(), outputPinNumber), listenerOutputPinStatus);
     }
 
     @Override
     public void readOutputPinStatus(IListenerOutputPinStatus listenerOutputPinStatus) {
         this.listenerOutputPinStatus = listenerOutputPinStatus;
-        write(new CmdDigitalOutputs(0, getParameters().getKey(), 0), listenerOutputPinStatus);
+        write(new CmdDigitalOutputs(CmdDigitalOutputs.CMD_PARAM_READ, getParameters().getKey(), 0), listenerOutputPinStatus);
     }
 
     @Override

@@ -7,9 +7,11 @@ import pl.velterex.devices.interfaces.IDevice;
 import pl.velterex.devices.network.clps.protocol.CmdBatteryStatusDone;
 import pl.velterex.devices.network.clps.protocol.CmdBatteryStatusRead;
 import pl.velterex.devices.network.clps.protocol.CmdLedSet;
+import pl.velterex.devices.network.clps.protocol.CmdLedSetDone;
 import pl.velterex.devices.network.clps.protocol.CmdTemperatureData;
 import pl.velterex.devices.network.clps.protocol.CmdTemperatureRead;
 import pl.velterex.devices.network.clps.protocol.CmdTemperatureReadStop;
+import pl.velterex.devices.network.clps.protocol.CmdTemperatureReadStopped;
 import pl.velterex.devices.network.messages.MessageHeader;
 
 // WiViD support
@@ -33,7 +35,7 @@ abstract class WiViD extends CLPS {
     protected void resolve(MessageHeader messageHeader, ByteBuffer bodyByteBuffer) {
         switch (messageHeader.getCmd()) {
             // temperature data cmd
-            case 134:
+            case CmdTemperatureData.CMD:
                 final CmdTemperatureData temperatureCmd = new CmdTemperatureData(messageHeader, bodyByteBuffer);
                 final IDevice.Listener temperatureListener = listenerTemperature;
                 if (temperatureListener != null) {
@@ -41,14 +43,14 @@ abstract class WiViD extends CLPS {
                 }
                 break;
             // led
-            case 142:
+            case CmdLedSetDone.CMD:
                 final IDevice.Listener ledListener = listenerLed;
                 if (ledListener != null) {
                     ledListener.onDataReceived(this, messageHeader.getCmdParam());
                 }
                 break;
             // battery status cmd
-            case 141:
+            case CmdBatteryStatusDone.CMD:
                 final CmdBatteryStatusDone batteryStatusCmd = new CmdBatteryStatusDone(messageHeader, bodyByteBuffer);
                 final IDevice.Listener batteryListener = listenerBatteryStatus;
                 if (batteryListener != null) {
@@ -59,7 +61,7 @@ abstract class WiViD extends CLPS {
                 }
                 break;
             // temperature stop cmd
-            case 135:
+            case CmdTemperatureReadStopped.CMD:
                 final IDevice.Listener stopListener = listenerTemperature;
                 if (stopListener != null) {
                     stopListener.onStop(this);
@@ -79,7 +81,7 @@ abstract class WiViD extends CLPS {
     @Override
     public void readBatteryStatus(IDevice.Listener listener) {
         this.listenerBatteryStatus = listener;
-        write(new CmdBatteryStatusRead(0, getParameters().getKey()), listener);
+        write(new CmdBatteryStatusRead(CmdBatteryStatusRead.CMD_PARAM_NO_ACTION, getParameters().getKey()), listener);
     }
 
     @Override // IDevice
@@ -90,7 +92,7 @@ abstract class WiViD extends CLPS {
     @Override
     public void setLed(boolean on, IDevice.Listener listener) {
         this.listenerLed = listener;
-        write(new CmdLedSet(on ? 1 : 0, getParameters().getKey()), listenerLed);
+        write(new CmdLedSet(on ? CmdLedSet.CMD_PARAM_ON : CmdLedSet.CMD_PARAM_OFF, getParameters().getKey()), listenerLed);
     }
 
     @Override // IDevice
@@ -101,13 +103,13 @@ abstract class WiViD extends CLPS {
     @Override
     public void readTemperature(IDevice.Listener listener) {
         this.listenerTemperature = listener;
-        write(new CmdTemperatureRead(1, getParameters().getKey()), listenerTemperature);
+        write(new CmdTemperatureRead(CmdTemperatureRead.CMD_PARAM_SINGLE, getParameters().getKey()), listenerTemperature);
     }
 
     @Override
     public void startTemperatureRead(IDevice.Listener listener) {
         this.listenerTemperature = listener;
-        write(new CmdTemperatureRead(2, getParameters().getKey()), listenerTemperature);
+        write(new CmdTemperatureRead(CmdTemperatureRead.CMD_PARAM_CONTINUOUS, getParameters().getKey()), listenerTemperature);
     }
 
     @Override

@@ -26,14 +26,14 @@ public class mVIBE_v2 extends mVIBE implements ICorrectionSetDevice {
     @Override
     public void readBatteryStatus(IDevice.Listener listener) {
         this.listenerBatteryStatus = listener;
-        write(new CmdBatteryStatusRead(0, getParameters().getKey()), listener);
+        write(new CmdBatteryStatusRead(CmdBatteryStatusRead.CMD_PARAM_NO_ACTION, getParameters().getKey()), listener);
     }
 
     @Override
     protected void resolve(MessageHeader messageHeader, ByteBuffer bodyByteBuffer) {
         switch (messageHeader.getCmd()) {
             // battery status cmd
-            case 141:
+            case CmdBatteryStatusDone.CMD:
                 final CmdBatteryStatusDone batteryStatusCmd = new CmdBatteryStatusDone(messageHeader, bodyByteBuffer);
                 final IDevice.Listener batteryListener = listenerBatteryStatus;
                 if (batteryListener != null) {
@@ -44,7 +44,7 @@ public class mVIBE_v2 extends mVIBE implements ICorrectionSetDevice {
                 }
                 break;
             // correction set cmd
-            case 168:
+            case CmdCalibrationSetDone.CMD:
                 final CmdCalibrationSetDone calibrationSetDone = new CmdCalibrationSetDone(messageHeader, bodyByteBuffer,
                         getParameters().getNumberOfValidRanges(),
                         getParameters().getNumberOfSensors());

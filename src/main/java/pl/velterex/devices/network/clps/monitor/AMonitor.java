@@ -51,13 +51,13 @@ abstract class AMonitor extends SiBox implements IMonitorDevice{
 	@Override
 	protected void resolve(final MessageHeader messageHeader, final ByteBuffer buffer) {
 		switch (messageHeader.getCmd()) {
-		case 144:
+		case CmdMonitorLevels.CMD:
 			CmdMonitorLevels cmdMonitorLevels = new CmdMonitorLevels(messageHeader, buffer);
 			if (listenerLevels != null) {
 				((IListenerCommandLevels)listenerLevels).onDataReceived(this, hexChannelNoToChannelNo(messageHeader.getCmdParam()), cmdMonitorLevels.getResult(), cmdMonitorLevels.getMaxResult(), cmdMonitorLevels.getThresholds(), new float[] {cmdMonitorLevels.getLowFrequency(), cmdMonitorLevels.getHighFrequency()}, cmdMonitorLevels.getUnit(), cmdMonitorLevels.getSensorState());
 			}
 			break;
-		case 145:
+		case CmdMonitorSamples.CMD:
 			CmdMonitorSamples cmdMonitorSamples = new CmdMonitorSamples(messageHeader, buffer);
 			if (listenerSamples != null) {
 				((IListenerCommandSamples)listenerSamples).onDataReceived(this, hexChannelNoToChannelNo(messageHeader.getCmdParam()), cmdMonitorSamples.getSamples(), (int)cmdMonitorSamples.getSampleFrequency(), cmdMonitorSamples.getMultiplier(), cmdMonitorSamples.getUnit());
@@ -69,15 +69,15 @@ abstract class AMonitor extends SiBox implements IMonitorDevice{
 				((IListenerCommandSettingsAnalysis)listenerSettingsAnalysis).onDataReceived(this, new float[][] {cmdMonitorAnalysisSettings.getThr1(), cmdMonitorAnalysisSettings.getThr2(), cmdMonitorAnalysisSettings.getThr3()}, new float[][] {cmdMonitorAnalysisSettings.getLowFrequency(), cmdMonitorAnalysisSettings.getHighFrequency()}, (cmdMonitorAnalysisSettings.getMonitorActive() == 1), (cmdMonitorAnalysisSettings.getAlarmActive() == 1), new String[][] {cmdMonitorAnalysisSettings.getFactory(), cmdMonitorAnalysisSettings.getHall(), cmdMonitorAnalysisSettings.getMachine(), cmdMonitorAnalysisSettings.getPart(), cmdMonitorAnalysisSettings.getLabel()});
 			}
 			break;
-		case 150:
+		case CmdMonitorDevReg.CMD:
 			CmdMonitorDevReg cmdMonitorDevReg = new CmdMonitorDevReg(messageHeader, buffer, getParameters().getNumberOfValidRanges());
 			if (listenerSettingsDevice != null) {
 				((IListenerCommandSettingsDevice)listenerSettingsDevice).onDataReceived(this, (cmdMonitorDevReg.getTrigger() == 1), cmdMonitorDevReg.getSampleFrequency(), cmdMonitorDevReg.getNumberOfSamples(), cmdMonitorDevReg.getChType(), cmdMonitorDevReg.getChRangeIdx(), cmdMonitorDevReg.getChSensorSens(), cmdMonitorDevReg.getChCalOffset(), cmdMonitorDevReg.getChUnit(), cmdMonitorDevReg.getChSensorType());
 			}
 			break;
-		case 152:
+		case CmdMonitorArchive.CMD:
 			// Command parameter 1 marks the end of the archive transfer
-			if (messageHeader.getCmdParam() == 1){
+			if (messageHeader.getCmdParam() == CmdMonitorArchive.CMD_PARAM_FINISH){
 				((IListenerCommandArchive)listenerArchive).onFinish(this);
 			}else {
 				CmdMonitorArchive cmdMonitorEnvelopeFile = new CmdMonitorArchive(messageHeader, buffer);
@@ -90,10 +90,10 @@ abstract class AMonitor extends SiBox implements IMonitorDevice{
 				}
 			}
 			break;
-		case 163:
+		case CmdMonitorAuthorizationResult.CMD:
 			CmdMonitorAuthorizationResult cmdMonitorAuthorizationSettings = new CmdMonitorAuthorizationResult(messageHeader, buffer);
 			if (listenerAuthorization != null) {
-				((IListenerCommandAuthorization)listenerAuthorization).onFinish(cmdMonitorAuthorizationSettings.getAuthorizationResult() == 0 ? true : false);
+				((IListenerCommandAuthorization)listenerAuthorization).onFinish(cmdMonitorAuthorizationSettings.getAuthorizationResult() == CmdMonitorAuthorizationResult.AUTHORIZATION_RESULT_OK);
 			}
 			break;
 		default:
@@ -105,25 +105,25 @@ abstract class AMonitor extends SiBox implements IMonitorDevice{
 	@Override
 	public void startLevels(final IListenerCommandLevels listener) {
 		this.listenerLevels = listener;
-		write(new CmdMonitorGetLevels(0xffff, getParameters().getKey()), listener);
+		write(new CmdMonitorGetLevels(CmdMonitorGetLevels.CMD_PARAM_ALL, getParameters().getKey()), listener);
 	}
 
 	@Override
 	public void stopLevels(final IListenerCommand listener) {
 		this.listenerLevels = null;
-		write(new CmdMonitorGetLevels(0x0000, getParameters().getKey()), listener);
+		write(new CmdMonitorGetLevels(CmdMonitorGetLevels.CMD_PARAM_CLR, getParameters().getKey()), listener);
 	}
 
 	@Override
 	public void startSamples(final IListenerCommandSamples listener) {
 		this.listenerSamples = listener;
-		write(new CmdMonitorGetSamples(0xffff, getParameters().getKey()), listener);
+		write(new CmdMonitorGetSamples(CmdMonitorGetSamples.CMD_PARAM_ALL, getParameters().getKey()), listener);
 	}
 
 	@Override
 	public void stopSamples(final IListenerCommand listener) {
 		this.listenerSamples = null;
-		write(new CmdMonitorGetSamples(0x0000, getParameters().getKey()), listener);
+		write(new CmdMonitorGetSamples(CmdMonitorGetSamples.CMD_PARAM_CLR, getParameters().getKey()), listener);
 	}
 
 	@Override
