@@ -80,7 +80,7 @@ public class MessageHeader extends MessageKey {
 		return super.getMessageSize() + HEADER_SIZE + dataSize;
 	}
 
-	protected void putIntoByteBuffer(final java.nio.ByteBuffer byteBuffer) {
+	protected void putIntoByteBuffer(final ByteBuffer byteBuffer) {
 		super.putIntoByteBuffer(byteBuffer);
 		// Field order here must match readHeader.
 		byteBuffer.putInt(cmd);

@@ -61,7 +61,7 @@ public class MessageKey extends Message {
 	}
 
 	@Override
-	protected void putIntoByteBuffer(final java.nio.ByteBuffer byteBuffer) {
+	protected void putIntoByteBuffer(final ByteBuffer byteBuffer) {
 		if (this.key != null) {
 			byteBuffer.putInt(this.key);
 		}

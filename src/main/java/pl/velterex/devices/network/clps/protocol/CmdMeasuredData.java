@@ -58,8 +58,7 @@ public class CmdMeasuredData extends MessageBody{
         // transposed as samples[channel][sample].
         for (int s = 0; s < packOfSamples; s++) {
             for (int ch = 0; ch < numberOfChannels; ch++) {
-                float sample = byteBuffer.getFloat();
-                samples[ch][s] = sample;
+                samples[ch][s] = byteBuffer.getFloat();
             }
         }
     }

@@ -35,23 +35,23 @@ public class CmdMonitorAnalysisSettings extends MessageBody {
 		cardType = buffer.getInt();
 		thr1 = new float[numberOfChannels];
 		for (int i = 0; i < thr1.length; ++i) {
-			thr1[i] = (buffer.getFloat());
+			thr1[i] = buffer.getFloat();
 		}
 		thr2 = new float[numberOfChannels];
 		for (int i = 0; i < thr2.length; ++i) {
-			thr2[i] = (buffer.getFloat());
+			thr2[i] = buffer.getFloat();
 		}
 		thr3 = new float[numberOfChannels];
 		for (int i = 0; i < thr3.length; ++i) {
-			thr3[i] = (buffer.getFloat());
+			thr3[i] = buffer.getFloat();
 		}
 		lowFrequency = new float[numberOfChannels];
 		for (int i = 0; i < lowFrequency.length; ++i) {
-			lowFrequency[i] = (buffer.getFloat());
+			lowFrequency[i] = buffer.getFloat();
 		}
 		highFrequency = new float[numberOfChannels];
 		for (int i = 0; i < highFrequency.length; ++i) {
-			highFrequency[i] = (buffer.getFloat());
+			highFrequency[i] = buffer.getFloat();
 		}
 		monitorActive = buffer.getInt();
 		alarmActive = buffer.getInt();
