@@ -16,15 +16,15 @@ public interface IMonitorDevice extends IDevice
 
     /**
      * Most of these fields come back through IListenerCommandSettingsDevice, but devicesCount,
-     * prefix and channelsCount do not.
+     * passwordNew and pinNew do not.
      */
-    void setDeviceSettings(int devicesCount, String prefix, int preTriggerCount, boolean enabled, int channelsCount, int samplingFrequency, int[] channels, int[] inputs, float[] levelRanges, float[][] calibrationParameters, int[] extraChannels, int[] extraRanges, IListenerCommand listener);
+    void setDeviceSettings(int devicesCount, String passwordNew, int pinNew, boolean trigger, int samplingFrequency, int numberOfSamples, int[] channelType, int[] channelRangeIndex, float[] channelSensorSensitivity, float[][] channelCalibrationOffset, int[] channelUnit, int[] channelSensorType, IListenerCommand listener);
 
     /**
-     * IListenerCommandSettingsAnalysis reports levels, intervals, alarm, statistics and
-     * bandLabels, but not mode or archive.
+     * IListenerCommandSettingsAnalysis reports thresholds, frequencyRanges, monitorActive,
+     * alarmActive and labels, but not mode or archive.
      */
-    void setAnalysisSettings(int mode, float[][] levels, float[][] intervals, boolean alarm, boolean statistics, boolean archive, String[][] bandLabels, IListenerCommand listener);
+    void setAnalysisSettings(int mode, float[][] thresholds, float[][] frequencyRanges, boolean monitorActive, boolean alarmActive, boolean archive, String[][] labels, IListenerCommand listener);
 
     void authorization(String password, IListenerCommandAuthorization listener);
 

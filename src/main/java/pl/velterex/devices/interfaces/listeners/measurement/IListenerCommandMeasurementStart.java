@@ -10,5 +10,5 @@ public interface IListenerCommandMeasurementStart extends IListenerCommand
     /**
      * Data arrives with typed arguments here, unlike the varargs Object data of IDevice.Listener.
      */
-    void onDataReceived(IDevice device, int sequence, int packIndex, int peaksNumber, int[] channels, float[][] values);
+    void onDataReceived(IDevice device, int packIndex, int sampleFrequency, int packOfSamples, int[] channels, float[][] values);
 }

@@ -8,10 +8,10 @@ import pl.velterex.devices.interfaces.listeners.IListenerCommand;
 public interface IListenerCommandArchive extends IListenerCommand
 {
     /**
-     * megaStation, thermometersMask and batteryVoltage are boxed, so they can be null, unlike the
-     * primitive fields.
+     * eventType, samplingFrequency and multiplier are boxed, so they can be null (a record without
+     * samples), unlike the primitive fields.
      */
-    void onDataReceived(IDevice device, int sequence, Date timestamp, int samplesNumber, String[] bandLabels, float rms, float peak, float[] levels, float[] peaks, boolean alarm, boolean warning, boolean notification, int alarmMask, Integer megaStation, Integer thermometersMask, Float batteryVoltage, float[] bands, int totalRecords);
+    void onDataReceived(IDevice device, int recordType, Date date, int channel, String[] labels, float signalLevel, float signalLevelMax, float[] thresholds, float[] frequencyRange, boolean alarm, boolean sensorState, boolean monitorActive, int unit, Integer eventType, Integer samplingFrequency, Float multiplier, float[] samples, int recordSize);
 
     void onFinish(IDevice device);
 }

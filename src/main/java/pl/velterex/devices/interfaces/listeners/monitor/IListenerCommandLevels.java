@@ -6,7 +6,7 @@ import pl.velterex.devices.interfaces.listeners.IListenerCommand;
 public interface IListenerCommandLevels extends IListenerCommand
 {
     /**
-     * Also carries thermometer readings, the alarm mask and the battery state.
+     * Also carries the thresholds, the frequency band, the unit and the sensor state.
      */
-    void onDataReceived(IDevice device, int channelsNumber, float minLevel, float maxLevel, float[] levels, float[] thermometers, int alarmMask, int batteryState);
+    void onDataReceived(IDevice device, int channel, float level, float maxLevel, float[] thresholds, float[] frequencyRange, int unit, int sensorState);
 }

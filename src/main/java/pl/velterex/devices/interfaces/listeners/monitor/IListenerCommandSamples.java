@@ -6,7 +6,7 @@ import pl.velterex.devices.interfaces.listeners.IListenerCommand;
 public interface IListenerCommandSamples extends IListenerCommand
 {
     /**
-     * Samples arrive flattened into one float array, alongside the channel and sample counts.
+     * The samples of one channel arrive in one float array, with their sampling frequency, multiplier and unit.
      */
-    void onDataReceived(IDevice device, int channelsNumber, float[] samples, int samplesNumber, float maxAmplitude, int batteryState);
+    void onDataReceived(IDevice device, int channel, float[] samples, int samplingFrequency, float multiplier, int unit);
 }

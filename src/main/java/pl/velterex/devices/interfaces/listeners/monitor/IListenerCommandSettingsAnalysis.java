@@ -8,5 +8,5 @@ public interface IListenerCommandSettingsAnalysis extends IListenerCommand
     /**
      * No mode or archive flag is reported, though setAnalysisSettings takes both.
      */
-    void onDataReceived(IDevice device, float[][] levels, float[][] intervals, boolean alarm, boolean statistics, String[][] bandLabels);
+    void onDataReceived(IDevice device, float[][] thresholds, float[][] frequencyRanges, boolean monitorActive, boolean alarmActive, String[][] labels);
 }

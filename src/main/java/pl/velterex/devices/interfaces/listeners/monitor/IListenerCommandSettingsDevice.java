@@ -8,5 +8,5 @@ public interface IListenerCommandSettingsDevice extends IListenerCommand
     /**
      * Carries most of the fields setDeviceSettings writes.
      */
-    void onDataReceived(IDevice device, boolean enabled, int preTriggerSamplesNumber, int samplingFrequency, int[] channels, int[] modes, float[] ranges, float[][] offsetsAndErrors, int[] extraChannels, int[] extraRanges);
+    void onDataReceived(IDevice device, boolean trigger, int samplingFrequency, int numberOfSamples, int[] channelType, int[] channelRangeIndex, float[] channelSensorSensitivity, float[][] channelCalibrationOffset, int[] channelUnit, int[] channelSensorType);
 }

@@ -127,9 +127,9 @@ abstract class AMonitor extends SiBox implements IMonitorDevice{
 	}
 
 	@Override
-	public void setAnalysisSettings(final int monitoredChannels, final float[][] thresholds, final float[][] filters, final boolean monitorActive, final boolean alarmActive, final boolean dot, final String[][] text,  final IListenerCommand listener) {
+	public void setAnalysisSettings(final int monitoredChannels, final float[][] thresholds, final float[][] filters, final boolean monitorActive, final boolean alarmActive, final boolean calibrate, final String[][] labels,  final IListenerCommand listener) {
 		this.listenerSettingsAnalysis = null;
-		write(new CmdMonitorSetAnalysisSettings(getParameters().getKey(), monitoredChannels, getParameters().getNumberOfChannels(), thresholds, filters, monitorActive, alarmActive, dot, text), listener);
+		write(new CmdMonitorSetAnalysisSettings(getParameters().getKey(), monitoredChannels, getParameters().getNumberOfChannels(), thresholds, filters, monitorActive, alarmActive, calibrate, labels), listener);
 	}
 
 	@Override
@@ -139,9 +139,9 @@ abstract class AMonitor extends SiBox implements IMonitorDevice{
 	}
 
 	@Override
-	public void setDeviceSettings(final int sampleFrequency, final String mac, final int recordSize, final boolean externalTrigger, final int supportedRangesNumber, final int validRangesNumber, final int[] channelType, final int[] validRangesMap, final float[] sensorsSensitivity, final float[][] calibrationOffset, final int[] measurementsUnit, final int[] sensorType, final IListenerCommand listener) {
+	public void setDeviceSettings(final int devicesCount, final String passwordNew, final int pinNew, final boolean externalTrigger, final int samplingFrequency, final int numberOfSamples, final int[] channelType, final int[] validRangesMap, final float[] sensorsSensitivity, final float[][] calibrationOffset, final int[] measurementsUnit, final int[] sensorType, final IListenerCommand listener) {
 		this.listenerSettingsDevice = null;
-		write(new CmdMonitorSetDevReg(getParameters().getKey(), sampleFrequency, mac, recordSize, getParameters().getNumberOfChannels(), externalTrigger, supportedRangesNumber, validRangesNumber, channelType, validRangesMap, sensorsSensitivity, calibrationOffset, measurementsUnit, sensorType), listener);
+		write(new CmdMonitorSetDevReg(getParameters().getKey(), devicesCount, passwordNew, pinNew, getParameters().getNumberOfChannels(), externalTrigger, samplingFrequency, numberOfSamples, channelType, validRangesMap, sensorsSensitivity, calibrationOffset, measurementsUnit, sensorType), listener);
 	}
 
 	@Override
@@ -151,9 +151,9 @@ abstract class AMonitor extends SiBox implements IMonitorDevice{
 	}
 
 	@Override
-	public void getMonitorArchive(boolean continueDownloading, int recordTypes, int dateFrom, int dateTo, int monitoringLevels, int monitoredChannels, int numberOfRecords,  IListenerCommandArchive listener) {
+	public void getMonitorArchive(boolean continueDownloading, int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay,  IListenerCommandArchive listener) {
 		this.listenerArchive = listener;
-		write(new CmdMonitorSendArchive((continueDownloading ? 1 : 0), getParameters().getKey(), recordTypes, dateFrom, dateTo, monitoringLevels, monitoredChannels, numberOfRecords), listenerArchive);
+		write(new CmdMonitorSendArchive((continueDownloading ? 1 : 0), getParameters().getKey(), startYear, startMonth, startDay, endYear, endMonth, endDay), listenerArchive);
 	}
 
 
