@@ -122,8 +122,8 @@ abstract class CLPS extends ANetworkDevice implements ICLPS {
     @Override
     public void measurementStart(boolean forSTFT,
                                  int samplingFrequency,
-                                 int sensorsSeq[],
-                                 int channelsSeq[],
+                                 int channelsSequence[],
+                                 int rangesSequence[],
                                  int channelsFlags[],
                                  boolean internalSensors,
                                  final IListenerCommandMeasurementStart listenerMeasurement) {
@@ -131,10 +131,10 @@ abstract class CLPS extends ANetworkDevice implements ICLPS {
         this.listenerMeasurement = listenerMeasurement;
         this.samplingFrequency = samplingFrequency;
 
-        final float sensorLowLimit[] = new float[sensorsSeq.length];
-        final float sensorHighLimit[] = new float[sensorsSeq.length];
-        for (int i = 0; i < channelsSeq.length; i++) {
-            final float[] validRange = getParameters().getValidRange(sensorsSeq[i], channelsSeq[i]);
+        final float sensorLowLimit[] = new float[channelsSequence.length];
+        final float sensorHighLimit[] = new float[channelsSequence.length];
+        for (int i = 0; i < rangesSequence.length; i++) {
+            final float[] validRange = getParameters().getValidRange(channelsSequence[i], rangesSequence[i]);
             sensorLowLimit[i] = validRange[0];
             sensorHighLimit[i] = validRange[1];
         }
@@ -142,7 +142,7 @@ abstract class CLPS extends ANetworkDevice implements ICLPS {
         write(new CmdConfigurationSet(getParameters().getKey(), getParameters().getCardType(), getParameters().getId(),
                         forSTFT ? 1 : 0,
                         samplingFrequency,
-                        sensorsSeq, sensorLowLimit, sensorHighLimit, channelsFlags,
+                        channelsSequence, sensorLowLimit, sensorHighLimit, channelsFlags,
                         convertInternalSensors(internalSensors)),
                         listenerMeasurement
         );

@@ -11,7 +11,7 @@ public class CmdTemperatureReadStopped extends MessageHeader {
      * here.
      */
     public static final int CMD = 0x87;
-    public CmdTemperatureReadStopped(MessageKey messageKey, ByteBuffer ibb) {
-        super(messageKey, ibb);
+    public CmdTemperatureReadStopped(MessageKey messageKey, ByteBuffer byteBuffer) {
+        super(messageKey, byteBuffer);
     }
 }

@@ -49,9 +49,9 @@ class ArchiveData {
 				recordSize += headerSize - 2;
 				byte recordTypeCode = buffer.get();
 				recordType.add((int) recordTypeCode);
-				short time = toLittleEndian(buffer.getShort());
-				short dte = toLittleEndian(buffer.getShort());
-				date.add(dosTimeToDate(time, dte));
+				short dosDate = toLittleEndian(buffer.getShort());
+				short dosTime = toLittleEndian(buffer.getShort());
+				date.add(dosTimeToDate(dosDate, dosTime));
 				channel.add((int) buffer.get());
 				factory.add(readString(buffer));
 				hall.add(readString(buffer));
@@ -97,15 +97,15 @@ class ArchiveData {
 	}
 
 	// Decodes DOS-packed date and time words
-	private Date dosTimeToDate(short time, short date) {
+	private Date dosTimeToDate(short dosDate, short dosTime) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.MILLISECOND, 0);
-		cal.set(Calendar.SECOND, (date & 0x001F) * 2);
-		cal.set(Calendar.MINUTE, (date >> 5) & 0x003F);
-		cal.set(Calendar.HOUR_OF_DAY, (date >> 11) & 0x001F);
-		cal.set(Calendar.DAY_OF_MONTH, (time & 0x001F));
-		cal.set(Calendar.MONTH, ((time >> 5) & 0x000F) - 1);
-		cal.set(Calendar.YEAR, ((time >> 9) & 0x007F) + 1980);
+		cal.set(Calendar.SECOND, (dosTime & 0x001F) * 2);
+		cal.set(Calendar.MINUTE, (dosTime >> 5) & 0x003F);
+		cal.set(Calendar.HOUR_OF_DAY, (dosTime >> 11) & 0x001F);
+		cal.set(Calendar.DAY_OF_MONTH, (dosDate & 0x001F));
+		cal.set(Calendar.MONTH, ((dosDate >> 5) & 0x000F) - 1);
+		cal.set(Calendar.YEAR, ((dosDate >> 9) & 0x007F) + 1980);
 		return cal.getTime();
 	}
 

@@ -24,11 +24,11 @@ public class CmdMonitorSetDevReg extends MessageBody {
     private int chUnit[];
     private int chSensorType[];
 
-    public CmdMonitorSetDevReg(int sessionKey, int size, String passwordNew, int pinNew, int numOfChannels, boolean trigger, int sampleFrequency, int numberOfSamples, int chType[], int chRangeIdx[], float chSensorSens[], float chCalOffset[][], int chUnit[], int chSensorType[]) {
+    public CmdMonitorSetDevReg(int sessionKey, int commandParameter, String passwordNew, int pinNew, int numOfChannels, boolean trigger, int sampleFrequency, int numberOfSamples, int chType[], int chRangeIdx[], float chSensorSens[], float chCalOffset[][], int chUnit[], int chSensorType[]) {
         // Size: 20 bytes per channel (five 4-byte values), 16 for trigger, frequency, sample count
         // and pin, 32 for the password, plus the offsets. Example: 2 channels and a 2x3 offset
         // table give 40+16+32+24 = 112.
-        super(CMD, size, numOfChannels * 20 + (4 * 4) + 32 + getChCalOffsetDataSize(chCalOffset), sessionKey);
+        super(CMD, commandParameter, numOfChannels * 20 + (4 * 4) + 32 + getChCalOffsetDataSize(chCalOffset), sessionKey);
         this.trigger = trigger ? 1 : 0;
         this.sampleFrequency = sampleFrequency;
         this.numberOfSamples = numberOfSamples;
