@@ -54,7 +54,7 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 		if (sensorEventListener != null)
 			unregisterSensorEventListener();
 
-		samplesCollector = new SamplesCollector(3, Settings.numberOfSamples);
+		samplesCollector = new SamplesCollector(NUMBER_OF_CHANNELS, Settings.numberOfSamples);
 		sensorEventListener = new SensorListener() {
 			@Override
 			public void onSamplesAdded(boolean full) {
@@ -62,7 +62,7 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 					// onSensorChanged appends the block's levels before calling this, so the last
 					// entry is the one just computed.
 					float[][] signalLevels = archiveSignalLevels.get(archiveSignalLevels.size() - 1);
-					for (int xyz = 0; xyz < 3; xyz++)
+					for (int xyz = 0; xyz < NUMBER_OF_CHANNELS; xyz++)
 						listener.onDataReceived(AndroidMonitorDevice.this, xyz, signalLevels[0][xyz], signalLevels[1][xyz],
 								new float[] {Settings.thresholds[0][xyz], Settings.thresholds[1][xyz], Settings.thresholds[2][xyz]},
 								new float[] {Settings.frequencyRanges[0][xyz], Settings.frequencyRanges[1][xyz]},
@@ -93,14 +93,14 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 		if (sensorEventListener != null)
 			unregisterSensorEventListener();
 
-		samplesCollector = new SamplesCollector(3, Settings.numberOfSamples);
+		samplesCollector = new SamplesCollector(NUMBER_OF_CHANNELS, Settings.numberOfSamples);
 		sensorEventListener = new SensorListener() {
 			@Override
 			public void onSamplesAdded(boolean full) {
 				// Hands out the collector's live buffer, which the next block overwrites in place.
 				// A listener that keeps it must copy it.
 				if (full && activeSamples)
-					for (int xyz = 0; xyz < 3; xyz++)
+					for (int xyz = 0; xyz < NUMBER_OF_CHANNELS; xyz++)
 						listener.onDataReceived(AndroidMonitorDevice.this, xyz, samplesCollector.getValues(xyz),
 								Settings.samplingFrequency, 1f, Settings.channelUnit[xyz]);
 			}
@@ -162,7 +162,7 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 
 		// Sends every entry for channel 0, then channel 1, then channel 2. The pauses block the
 		// calling thread for at least three seconds.
-		for (int xyz = 0; xyz < 3; xyz++) {
+		for (int xyz = 0; xyz < NUMBER_OF_CHANNELS; xyz++) {
 
 			// Pause before sending each channel.
 			try {
@@ -406,7 +406,7 @@ class AndroidMonitorDevice extends AndroidMeasurementDevice implements IMonitorD
 
 				// Row 0: RMS of the current block, row 1: running maximum.
 				float[][] signalLevels = new float[2][3];
-				for (int xyz = 0; xyz < 3; xyz++) {
+				for (int xyz = 0; xyz < NUMBER_OF_CHANNELS; xyz++) {
 					float[] signal = TrendFilter.removeTrend(samplesCollector.getValues(xyz));
 					signalLevels[0][xyz] = SignalLevelCalculator.calculateRMS(signal);
 					// Row 1 is the maximum over every archived block, across instances and modes.
