@@ -7,5 +7,5 @@ public interface ICorrectionSetDevice extends IDevice
      */
     void readGainAndOffset(Listener listener);
 
-    void setGainAndOffset(float[][] values, float[][] stderrs, Listener listener);
+    void setGainAndOffset(float[][] channelGain, float[][] channelOffset, Listener listener);
 }
