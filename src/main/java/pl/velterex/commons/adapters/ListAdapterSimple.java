@@ -44,20 +44,20 @@ public class ListAdapterSimple extends ABaseAdapter
     }
 
     @Override
-    public CharSequence getItem(int i)
+    public CharSequence getItem(int position)
     {
-        return items[i];
+        return items[position];
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The id is simply the position.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup)
+    public View getView(int position, View view, ViewGroup viewGroup)
     {
         if (view == null)
         {
@@ -67,13 +67,13 @@ public class ListAdapterSimple extends ABaseAdapter
 
         // The root of view_listitem_simple must be a TextView, or this cast fails.
         TextView textView = (TextView) view; // TODO refactor it to dataholder
-        textView.setText(getItem(i));
+        textView.setText(getItem(position));
         // Recycled views keep their old color, so the background is set on every call. The null
         // check comes first because the comparison unboxes the Integer.
-        textView.setBackgroundColor((selectedPosition != null && selectedPosition == i) ?
+        textView.setBackgroundColor((selectedPosition != null && selectedPosition == position) ?
                 ContextCompat.getColor(context, R.color.velterex_primary) :
                 ContextCompat.getColor(context, android.R.color.transparent));
-        addCallbackToItemView(textView, i);
+        addCallbackToItemView(textView, position);
 
         return view;
     }
