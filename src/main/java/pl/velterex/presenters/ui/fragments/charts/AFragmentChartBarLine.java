@@ -32,23 +32,23 @@ abstract class AFragmentChartBarLine extends AFragmentChart {
         super.customizeChart(chart);
 
         // Subclasses must create a BarLineChartBase, or this cast fails.
-        BarLineChartBase chart2 = ((BarLineChartBase) chart);
-        chart2.setDrawGridBackground(false);
+        BarLineChartBase barLineChart = (BarLineChartBase) chart;
+        barLineChart.setDrawGridBackground(false);
 
         // Lets both axes take their minimum from the data. A subclass that needs a fixed floor
         // sets it after calling super; the spectrum chart sets 0.
-        chart2.getAxisRight().resetAxisMinValue();
-        chart2.getAxisLeft().resetAxisMinValue();
+        barLineChart.getAxisRight().resetAxisMinValue();
+        barLineChart.getAxisLeft().resetAxisMinValue();
 
-        chart2.setDoubleTapToZoomEnabled(false);
+        barLineChart.setDoubleTapToZoomEnabled(false);
 
-        chart2.getXAxis().setTextColor(Color.WHITE);
-        chart2.getAxisLeft().setTextColor(Color.WHITE);
-        chart2.getAxisRight().setTextColor(Color.WHITE);
+        barLineChart.getXAxis().setTextColor(Color.WHITE);
+        barLineChart.getAxisLeft().setTextColor(Color.WHITE);
+        barLineChart.getAxisRight().setTextColor(Color.WHITE);
 
         // Runs during onCreate, so LIMITS and LIMITS_COLORS must be in the arguments before the
         // fragment is created.
-        addLimits(chart2.getAxisLeft());
+        addLimits(barLineChart.getAxisLeft());
     }
 
     /**
@@ -92,12 +92,12 @@ abstract class AFragmentChartBarLine extends AFragmentChart {
         // only the first 2 lines.
         int limitsCount = Math.min(limits.length, colors.length);
         for (int iLimit = 0; iLimit < limitsCount; iLimit++) {
-            LimitLine ll1 = new LimitLine(limits[iLimit]);
-            ll1.setLineColor(colors[iLimit]);
-            ll1.setLineWidth(2f);
+            LimitLine limitLine = new LimitLine(limits[iLimit]);
+            limitLine.setLineColor(colors[iLimit]);
+            limitLine.setLineWidth(2f);
             // Dashes of 10 and gaps of 10, starting at phase 0.
-            ll1.enableDashedLine(10f, 10f, 0f);
-            leftAxis.addLimitLine(ll1);
+            limitLine.enableDashedLine(10f, 10f, 0f);
+            leftAxis.addLimitLine(limitLine);
         }
     }
 }
