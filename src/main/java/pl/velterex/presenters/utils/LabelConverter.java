@@ -18,7 +18,7 @@ public class LabelConverter implements ILabelConverter {
     public String convert(Object value) {
         // The value is format argument 1 and unitSymbol argument 2, e.g. "%s %s" with 5 and "kg"
         // gives "5 kg".
-        return String.format(format, new Object[]{value, unitSymbol});
+        return String.format(format, value, unitSymbol);
     }
 
     @Override

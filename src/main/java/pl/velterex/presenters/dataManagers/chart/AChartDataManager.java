@@ -243,7 +243,7 @@ abstract class AChartDataManager extends ADataManager implements IChartDataManag
     private void prepareBarLineScatterCandleData() {
         // X labels are rebuilt only when there is no data yet, the window moved or setData gave
         // new x values. Y values are copied every time.
-        boolean recalculate = (data == null || visibleIndex != index) ? true : false;
+        boolean recalculate = data == null || visibleIndex != index;
 
         int beginIndex = index;
         visibleIndex = index;
@@ -275,10 +275,10 @@ abstract class AChartDataManager extends ADataManager implements IChartDataManag
         this.slider = slider;
         // With nothing to scroll, the slider's parent is hidden and the listener is detached.
         if (calculateSliderMaxValue() == 0) {
-            ((View) slider.getParent()).setVisibility(android.view.View.GONE);
+            ((View) slider.getParent()).setVisibility(View.GONE);
             slider.setOnSeekBarChangeListener(null);
         } else {
-            ((View) slider.getParent()).setVisibility(android.view.View.VISIBLE);
+            ((View) slider.getParent()).setVisibility(View.VISIBLE);
             slider.setOnSeekBarChangeListener(this);
         }
     }

@@ -55,7 +55,7 @@ class ExtendedLineChartRenderer extends LineChartRenderer {
             Highlight[] highlights = marker.getHighlights();
             for (int i = 0; i < highlights.length; i++) {
                 final float x = highlights[i].getXIndex();
-                if (x > (float)mChart.getXChartMax() * mAnimator.getPhaseX())
+                if (x > mChart.getXChartMax() * mAnimator.getPhaseX())
                     continue;
                 // The first fixed highlight is solid and later ones use 15/15 dashes.
                 mHighlightPaint.setPathEffect(i == 0 ? null : multipleHighlightsEffect);
@@ -74,7 +74,7 @@ class ExtendedLineChartRenderer extends LineChartRenderer {
                 final float x = highlight.getXIndex();
                 // Skip points beyond the revealed X range. For example, with X max 100 at phase
                 // 0.5, X above 50 is hidden.
-                if (x > (float)mChart.getXChartMax() * mAnimator.getPhaseX())
+                if (x > mChart.getXChartMax() * mAnimator.getPhaseX())
                     continue;
                 // The lower end follows the data value scaled by the Y animation phase.
                 float y = dataSet.getYValForXIndex(highlight.getXIndex()) * mAnimator.getPhaseY();
