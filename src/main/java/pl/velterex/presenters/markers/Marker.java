@@ -27,9 +27,9 @@ public class Marker implements Serializable {
      */
     private transient Highlight highlight = HIGHLIGHT;
     private int seekIndex;
-    private int numberOfHighlights = 1;
-    private int numberOfSideHighlights = 0;
-    private int sideHighlightsInterstice = 5;
+    private int numberOfHighlights = MarkersManager.DEFAULT_NUMBER_OF_HIGHLIGHTS;
+    private int numberOfSideHighlights = MarkersManager.DEFAULT_NUMBER_OF_SIDE_HIGHLIGHTS;
+    private int sideHighlightsInterstice = MarkersManager.DEFAULT_SIDE_HIGHLIGHTS_INTERSTICE;
 
     private float valueY;
     private String valueX;
