@@ -58,7 +58,7 @@ public class SingleBarChartDataManager extends BarChartDataManager {
         super.setData(valuesX, tmpY, labelsY, diffYColors);
     }
 
-    private BarDataSet prepareDataSet(ArrayList<float[]> valuesY, int index) {
+    private BarDataSet prepareDataSet(ArrayList<float[]> valuesY, int plotIndex) {
         ArrayList<BarEntry> entries = new ArrayList<>();
         // Each series must hold at least numberOfVisibleValues values. Each entry carries one
         // value per series at X index i.
@@ -73,7 +73,7 @@ public class SingleBarChartDataManager extends BarChartDataManager {
             entries.add(new BarEntry(tmpY, i));
         }
 
-        BarDataSet dataSet = new BarDataSet(entries, String.valueOf(index));
+        BarDataSet dataSet = new BarDataSet(entries, String.valueOf(plotIndex));
 
         dataSet.setBarShadowColor(Color.TRANSPARENT);
         dataSet.setHighLightColor(Color.RED);

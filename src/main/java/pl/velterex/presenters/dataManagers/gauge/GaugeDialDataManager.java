@@ -85,14 +85,14 @@ public class GaugeDialDataManager extends AGaugeDataManager {
             return;
         }
 
-        int len = limits.length - 1;
+        int lastIndex = limits.length - 1;
 
         // With limits {30, 60} and colors {A, B}: 0 to 30 is green, 30 to 60 is A, and 60 to the
         // maximum is B. limitColors needs at least as many entries as limits.
         gauge.addColoredRange(0, limits[0], Color.rgb(31, 182, 31));
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < lastIndex; i++) {
             gauge.addColoredRange(limits[i], limits[i + 1], limitColors[i]);
         }
-        gauge.addColoredRange(limits[len], gauge.getValueMax(), limitColors[len]);
+        gauge.addColoredRange(limits[lastIndex], gauge.getValueMax(), limitColors[lastIndex]);
     }
 }
