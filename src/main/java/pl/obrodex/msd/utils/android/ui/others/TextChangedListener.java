@@ -14,13 +14,9 @@ public class TextChangedListener {
      * replaces it. Watchers added directly are left alone.
      */
     public static void set(EditText editText, TextWatcher textChangedListener) {
-        TextWatcher oldValue = null;
-        if (editText.getTag(R.id.textChangedListener) != null) {
+        TextWatcher oldValue = (TextWatcher) editText.getTag(R.id.textChangedListener);
+        if (oldValue != null) {
             // Previously set listener is removed first
-            oldValue = (TextWatcher) editText.getTag(R.id.textChangedListener);
-        }
-
-        if (editText.getTag(R.id.textChangedListener) != null) {
             editText.removeTextChangedListener(oldValue);
         }
 
