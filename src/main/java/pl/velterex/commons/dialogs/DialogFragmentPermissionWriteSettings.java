@@ -43,13 +43,11 @@ public class DialogFragmentPermissionWriteSettings extends ADialogFragment
     @Override
     protected Dialog createDialog()
     {
-        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
                 .content(R.string.permissionForModifyingSystemSettingsIsRequired)
                 .positiveText(R.string.goToSettings)
                 .negativeText(android.R.string.cancel)
                 .onPositive(onPositive)
                 .build();
-
-        return dialog;
     }
 }

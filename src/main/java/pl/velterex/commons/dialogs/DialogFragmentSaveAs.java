@@ -138,9 +138,7 @@ public class DialogFragmentSaveAs extends ADialogFragment
                     .neutralText(R.string.browse)
                     .onNeutral(onNeutral);
 
-        MaterialDialog dialog = builder.build();
-
-        return dialog;
+        return builder.build();
     }
 
     private void checkExternalStoragePermission() // TODO be aware that creating SaveAs dialog without PERMISSION is not a good practice

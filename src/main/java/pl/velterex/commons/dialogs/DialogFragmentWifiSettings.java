@@ -99,7 +99,7 @@ public class DialogFragmentWifiSettings extends ADialogFragment
         viewWifiSettings.editText_ssid.setText(ssid);
         viewWifiSettings.editText_password.setText(password);
 
-        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
                 .title(R.string.accessPoint)
                 .customView(viewWifiSettings, true)
                 .positiveText(android.R.string.ok)
@@ -110,6 +110,5 @@ public class DialogFragmentWifiSettings extends ADialogFragment
                 .onNeutral(onNeutral)
                 .autoDismiss(false)
                 .build();
-        return dialog;
     }
 }
