@@ -51,7 +51,7 @@ public class DataPresenterTest {
 
     @Test
     public void chartsShowTheirArraysWithTheirConverters() {
-        // a time signal longer than one window (8192 points): prev/next move the window
+        // a time signal longer than one window (16384 points): prev/next move the window
         float[] x = new float[20000];
         float[] y = new float[x.length];
         for (int i = 0; i < x.length; i++) {
