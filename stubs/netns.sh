@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Network namespaces for running the app's network-device path against the measuring-device stand-in
-# (pl.velterex.devices.standin.MeasuringDeviceStandIn), as docs/devices.md "Running the network path here" gives it:
+# (pl.velterex.devices.standin.MeasuringDeviceStandIn); both bind UDP port 5000, so each has a namespace of its own:
 # mvibe-app (veth-app, 10.77.0.1/24) and mvibe-dev (veth-dev, 10.77.0.2/24), joined only by a veth pair, no route
 # out, so detection broadcasts never reach the machine's real network. Run as root, from anywhere.
 #   stubs/netns.sh up            create both namespaces and the pair (removes leftovers of an earlier run first)
