@@ -31,32 +31,32 @@ class WidgetDeviceAccessPoint extends FrameLayout {
   protected void afterViews() {
     editText_ssid.addTextChangedListener(new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable editable) {
+      public void afterTextChanged(Editable s) {
         // Revalidates on every edit so the error always matches the current text.
-        editText_ssid.setError(validate(editable));
+        editText_ssid.setError(validate(s));
       }
     });
 
     editText_password.addTextChangedListener(new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable editable) {
-        editText_password.setError(validate(editable));
+      public void afterTextChanged(Editable s) {
+        editText_password.setError(validate(s));
       }
     });
 

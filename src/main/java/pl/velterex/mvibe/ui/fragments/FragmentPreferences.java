@@ -115,31 +115,31 @@ public class FragmentPreferences extends APreferenceFragment
         }
         // Every field is read from the preferences when the dialog is confirmed, not when it
         // opens, so changes made while it is open are saved.
-        show(DialogFragmentNameAndDescription.create(R.string.saveAnalysisTemplate, analysisTemplate, existingObjects, (object, name, description) ->
+        show(DialogFragmentNameAndDescription.create(R.string.saveAnalysisTemplate, analysisTemplate, existingObjects, (element, name, description) ->
         {
-            AnalysisTemplate analysisTemplate1 = (AnalysisTemplate) object;
-            analysisTemplate1.setName(name);
-            analysisTemplate1.setDescription(description);
+            AnalysisTemplate template = (AnalysisTemplate) element;
+            template.setName(name);
+            template.setDescription(description);
 
-            analysisTemplate1.setCardType(preferencesDevice.device_type().get());
-            analysisTemplate1.setDeviceChannel(preferencesDevice.device_selectedChannel().get());
+            template.setCardType(preferencesDevice.device_type().get());
+            template.setDeviceChannel(preferencesDevice.device_selectedChannel().get());
 
-            analysisTemplate1.setAnalysis(preferencesAnalysis.analysis().get());
-            analysisTemplate1.setQuantity(preferencesAnalysis.quantity().get());
-            analysisTemplate1.setUnit(preferencesAnalysis.unit().get());
-            analysisTemplate1.setThresholds(preferencesAnalysis.thresholds().get());
+            template.setAnalysis(preferencesAnalysis.analysis().get());
+            template.setQuantity(preferencesAnalysis.quantity().get());
+            template.setUnit(preferencesAnalysis.unit().get());
+            template.setThresholds(preferencesAnalysis.thresholds().get());
 
-            analysisTemplate1.setFrequencyLower(preferencesAnalysis.frequencyLower().get());
-            analysisTemplate1.setFrequencyUpper(preferencesAnalysis.frequencyUpper().get());
+            template.setFrequencyLower(preferencesAnalysis.frequencyLower().get());
+            template.setFrequencyUpper(preferencesAnalysis.frequencyUpper().get());
 
-            analysisTemplate1.setFindDominantFrequency(preferencesAnalysis.findDominentFrequency().get());
-            analysisTemplate1.setNumberOfSidebands(preferencesAnalysis.numberOfSidebands().get());
+            template.setFindDominantFrequency(preferencesAnalysis.findDominentFrequency().get());
+            template.setNumberOfSidebands(preferencesAnalysis.numberOfSidebands().get());
 
             try (Realm realm = Realm.getDefaultInstance())
             {
-                realm.executeTransactionAsync(realm1 ->
+                realm.executeTransactionAsync(bgRealm ->
                 {
-                    realm1.insert(analysisTemplate1);
+                    bgRealm.insert(template);
                 });
             }
         }));
@@ -512,36 +512,36 @@ public class FragmentPreferences extends APreferenceFragment
             @Override
             public void onDataReceived(IDevice device, Object... values)
             {
-                // Layout of values: 0 is plugged (Integer), and 1, 2, 4, 5, 7 and 9 are Floats.
+                // Layout of values: 0 is the status (Integer), and 1, 2, 4, 5, 7 and 9 are Floats.
                 // Indexes 3, 6 and 8 are not read here. A different boxed type makes these casts
                 // throw.
                 float voltage = (float) values[1];
                 float current = (float) values[2];
                 float temperature = (float) values[4];
-                float power = (float) values[5];
-                float charge = (float) values[7];
-                float capacity = (float) values[9];
-                int plugged = (int) values[0];
+                float RAAC = (float) values[5];
+                float RARC = (float) values[7];
+                float fullCapacity = (float) values[9];
+                int firmwareVersion = (int) values[0];
                 // Card type 1539 reports the voltage scaled by 1000.
                 if (device.getParameters().getCardType() == 1539)
                     voltage /= 1000;
                 // The device is disconnected before the result is shown.
                 device.disconnect();
 
-                showBatteryStatusOnUiThread(dialogFragment, voltage, current, temperature, power, charge, capacity, plugged);
+                showBatteryStatusOnUiThread(dialogFragment, voltage, current, temperature, RAAC, RARC, fullCapacity, firmwareVersion);
             }
         });
     }
 
-    protected void showBatteryStatusOnUiThread(DialogFragment dialogFragment, float voltage, float current, float temperature, float power, float charge, float capacity, int plugged)
+    protected void showBatteryStatusOnUiThread(DialogFragment dialogFragment, float voltage, float current, float temperature, float RAAC, float RARC, float fullCapacity, int firmwareVersion)
     {
         // If the progress dialog is gone, the battery reading is dropped.
         if (!dialogFragment.isAdded())
             return;
         dialogFragment.dismiss();
 
-        show(DialogFragmentDeviceBatteryStatus.create(voltage, current, temperature, power,
-                charge, capacity, plugged));
+        show(DialogFragmentDeviceBatteryStatus.create(voltage, current, temperature, RAAC,
+                RARC, fullCapacity, firmwareVersion));
     }
 
     protected void deviceAccessPoint()

@@ -94,7 +94,7 @@ public class FragmentStandardsList extends AFragment {
                 getActivity().getBaseContext(), list));
         listView_standardsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 AFragmentStandard fragment = null;
                 switch (standards[index * 2]) {
                     case "PN\u2013ISO 10816\u20131:1998":
@@ -204,9 +204,9 @@ public class FragmentStandardsList extends AFragment {
             ImageButton imageButton_showDescription =
                     (ImageButton) convertView.findViewById(R.id.button_showDescription);
 
-            final HashMap<String, String> standardTitle = data.get(position);
-            textView_standard.setText(standardTitle.get(STANDARD_NAME_TAG));
-            textView_standardTitle.setText(standardTitle.get(STANDARD_TITLE_TAG));
+            final HashMap<String, String> standard = data.get(position);
+            textView_standard.setText(standard.get(STANDARD_NAME_TAG));
+            textView_standardTitle.setText(standard.get(STANDARD_TITLE_TAG));
 
             // Captures this row's map, so the listener resolves the standard shown now, not the
             // one the view held before recycling.
@@ -216,7 +216,7 @@ public class FragmentStandardsList extends AFragment {
                     int standardResId;
                     // Same keys as the click switch in onViewCreated. A number with no case falls
                     // back to R.string.default_.
-                    switch (standardTitle.get(STANDARD_NAME_TAG)) {
+                    switch (standard.get(STANDARD_NAME_TAG)) {
                         case "PN\u2013ISO 10816\u20131:1998":
                             standardResId = R.string.description_PN_ISO_10816_1;
                             break;
