@@ -215,7 +215,7 @@ public class Measurement {
         context.showDialogFragment(dialog);
     }
 
-    protected void changeDevice(DialogFragment d) {
+    protected void changeDevice(DialogFragment dialogFragmentProgress) {
         List<IDevice> devicesDetected = DevicesDetector.detect(context);
 
         // Iterates backwards so that removing an entry does not shift entries not yet checked.
@@ -236,11 +236,11 @@ public class Measurement {
         }
 
         // If the search dialog was closed meanwhile, the device list is not shown.
-        if (!d.isAdded()) {
+        if (!dialogFragmentProgress.isAdded()) {
             return;
         }
 
-        context.runOnUiThread(d::dismissAllowingStateLoss);
+        context.runOnUiThread(dialogFragmentProgress::dismissAllowingStateLoss);
 
         // The device list is shown only while the main activity is visible; otherwise nothing
         // follows.

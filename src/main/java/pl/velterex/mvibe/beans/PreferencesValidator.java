@@ -67,24 +67,24 @@ public class PreferencesValidator{
         final int quantityId = preferencesAnalysis.quantity().get();
 
         final int pressure = Quantities.pressure.ordinal();
-        final int velocity = Quantities.angular_velocity.ordinal();
+        final int angularVelocity = Quantities.angular_velocity.ordinal();
         final int acceleration = Quantities.acceleration.ordinal();
 
         if(device instanceof ImVIBE){
             int selectedChannelQuantityIndex =
                     Quantities.getQuantity(((ImVIBE) device).getChannelBaseUnits()[preferencesDevice.device_selectedChannel().get()]).ordinal();
 
-            if(selectedChannelQuantityIndex == pressure || selectedChannelQuantityIndex == velocity){
+            if(selectedChannelQuantityIndex == pressure || selectedChannelQuantityIndex == angularVelocity){
                 if(quantityId != selectedChannelQuantityIndex){
                     preferencesAnalysis.edit().quantity().put(selectedChannelQuantityIndex).apply();
                     preferencesAnalysis.edit().unit().put(0).apply();
                 }
-            }else if(quantityId == pressure || quantityId == velocity){
+            }else if(quantityId == pressure || quantityId == angularVelocity){
                 preferencesAnalysis.edit().quantity().put(acceleration).apply();
                 preferencesAnalysis.edit().unit().put(0).apply();
             }
         }else{
-            if(quantityId == pressure || quantityId == velocity){
+            if(quantityId == pressure || quantityId == angularVelocity){
                 preferencesAnalysis.edit().quantity().put(acceleration).apply();
                 preferencesAnalysis.edit().unit().put(0).apply();
             }

@@ -20,11 +20,11 @@ public class DbMigrationHelper implements RealmMigration {
 
     private void migrateTo220401(DynamicRealm realm){
         RealmSchema schema = realm.getSchema();
-        RealmObjectSchema deScheme = schema.get("AnalysisTemplate");
+        RealmObjectSchema templateSchema = schema.get("AnalysisTemplate");
         // Existing rows get false for this new required Boolean field.
-        deScheme.addField("_wrongDeviceChannelBefore220401", Boolean.class, FieldAttribute.REQUIRED);
+        templateSchema.addField("_wrongDeviceChannelBefore220401", Boolean.class, FieldAttribute.REQUIRED);
         // Resets out-of-range channel values and marks the affected templates
-        deScheme.transform(obj -> {
+        templateSchema.transform(obj -> {
             // Values of 1536 or below are left as they are.
             if(obj.getInt("deviceChannel") > 1536){
                 obj.set("deviceChannel", 0);
