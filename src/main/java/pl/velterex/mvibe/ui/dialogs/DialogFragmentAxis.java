@@ -32,23 +32,23 @@ public class DialogFragmentAxis extends ADialogFragment {
 
     // mVIBE devices name their own channels, limited to the number of connected sensors
     private String[] prepareItemsArray() {
-        String[] ret;
+        String[] items;
         if (device instanceof ImVIBE) {
             int[] channelNames = ((ImVIBE) device).getChannelNames();
             // For example, 4 channel names and 2 sensors give 2 entries, and 0 sensors give an
             // empty list.
             int channelCount = Math.min(channelNames.length, device.getParameters().getNumberOfSensors());
-            ret = new String[channelCount];
+            items = new String[channelCount];
             for(int i=0; i<channelCount; i++) {
                 // channelNames holds string resource ids, resolved to text here.
-                ret[i] = getResources().getString(channelNames[i]);
+                items[i] = getResources().getString(channelNames[i]);
             }
         }
         else {
             // Any other device, including a null one, gets the fixed axis array.
-            ret = getResources().getStringArray(R.array.axis);
+            items = getResources().getStringArray(R.array.axis);
         }
-        return ret;
+        return items;
     }
 
     @Override

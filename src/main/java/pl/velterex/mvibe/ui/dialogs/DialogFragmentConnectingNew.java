@@ -147,8 +147,8 @@ public class DialogFragmentConnectingNew extends ADialogFragment {
 
         // Thresholds are stored as a JSON float array. Their count sets the number of colors, e.g.
         // three thresholds give three colors.
-        float[] tmp = new Gson().fromJson(preferencesAnalysis.thresholds().get(), float[].class);
-        configuration.setThresholdsColors(mVIBE.colors(getActivity(), tmp.length));
+        float[] thresholds = new Gson().fromJson(preferencesAnalysis.thresholds().get(), float[].class);
+        configuration.setThresholdsColors(mVIBE.colors(getActivity(), thresholds.length));
         configuration
                 .setNumberOfSidebands(
                         preferencesAnalysis.findDominentFrequency().get()? preferencesAnalysis.numberOfSidebands().get():null );
@@ -163,7 +163,7 @@ public class DialogFragmentConnectingNew extends ADialogFragment {
         configuration
                 .setUnit(Quantities.values()[preferencesAnalysis.quantity().get()].getUnit(preferencesAnalysis.unit().get()));
         configuration
-                .setThresholds(tmp);
+                .setThresholds(thresholds);
         configuration
                 .generateAnalysis();
         data.set(configuration.getSamplingFrequency(), configuration.getResolution());

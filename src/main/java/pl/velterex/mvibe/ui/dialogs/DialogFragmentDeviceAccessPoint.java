@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import pl.velterex.mvibe.R;
+import pl.velterex.mvibe.mVIBE;
 import pl.obrodex.msd.utils.android.ui.dialogs.ADialogFragment;
 
 /**
@@ -54,7 +55,7 @@ public class DialogFragmentDeviceAccessPoint extends ADialogFragment {
                 .onNeutral((dialog, which) -> {
                     // The default button only fills the fields with fixed values. Nothing is
                     // reported until OK is pressed.
-                    widgetDeviceAccessPoint.setSsid("mVIBE");
+                    widgetDeviceAccessPoint.setSsid(mVIBE.SSID);
                     widgetDeviceAccessPoint.setPassword("DEFAULT_AP_PASSWORD");
                 })
                 .negativeText(android.R.string.cancel)

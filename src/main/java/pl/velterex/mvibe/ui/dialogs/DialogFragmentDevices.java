@@ -37,13 +37,13 @@ public class DialogFragmentDevices extends ADialogFragment {
         // Names are copied in list order, so index which in the selection callback maps straight
         // back to devices.
         int size = devices.size();
-        CharSequence[] arrayList = new CharSequence[size];
+        CharSequence[] names = new CharSequence[size];
         for (int i = 0; i < size; i++) {
-            arrayList[i] = devices.get(i).getName();
+            names[i] = devices.get(i).getName();
         }
         return new MaterialDialog.Builder(getActivity())
                 .title(getActivity().getString(R.string.measurementDevices))
-                .items(arrayList)
+                .items(names)
                 .itemsCallbackSingleChoice(selectedPosition, (dialog, view, which, text) -> {
                     if (callback != null) {
                         // The list must not change while the dialog is shown, or which may point

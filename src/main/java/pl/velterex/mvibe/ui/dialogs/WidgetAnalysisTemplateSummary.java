@@ -35,8 +35,8 @@ class WidgetAnalysisTemplateSummary extends FrameLayout {
     super(context);
   }
 
-  public void setElement(AnalysisTemplate _element) {
-    element = _element;
+  public void setElement(AnalysisTemplate element) {
+    this.element = element;
     setSummary();
   }
 

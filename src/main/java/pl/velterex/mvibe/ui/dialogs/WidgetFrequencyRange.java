@@ -68,7 +68,7 @@ class WidgetFrequencyRange extends FrameLayout {
      * toast is shown. For example, with max 1000, typing 1200 becomes "1000.0". That replacement
      * fires afterTextChanged again, but 1000.0 <= 1000 returns early, so it does not loop.
      */
-    private void validateFrequencyMax(Editable s, EditText textError, float frequencyMax) {
+    private void validateFrequencyMax(Editable s, EditText editText, float frequencyMax) {
 
         try {
 
@@ -87,7 +87,7 @@ class WidgetFrequencyRange extends FrameLayout {
             return;
         }
 
-        textError.setText(String.valueOf(frequencyMax));
+        editText.setText(String.valueOf(frequencyMax));
         Toast.makeText(
                 getContext(),
                 String.format(

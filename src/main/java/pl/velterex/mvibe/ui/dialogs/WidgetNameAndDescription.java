@@ -87,8 +87,8 @@ class WidgetNameAndDescription <T extends INameAndDescription> extends FrameLayo
      * Does not revalidate. Call it before setElement so the uniqueness check applies to the
      * initial name.
      */
-    public void setElements(List<T> accelerometers) {
-        this.elements = accelerometers;
+    public void setElements(List<T> elements) {
+        this.elements = elements;
     }
 
 
@@ -104,9 +104,9 @@ class WidgetNameAndDescription <T extends INameAndDescription> extends FrameLayo
         }
 
         if (elements != null) {
-            for (T _element : elements) {
-                if (_element.getName().equals(name)) {
-                    if (_element.equals(element)) {
+            for (T existing : elements) {
+                if (existing.getName().equals(name)) {
+                    if (existing.equals(element)) {
                         continue;
                     }
 
