@@ -92,8 +92,8 @@ public class FragmentAnalysisTemplatesList extends AFragmentRealmList {
         // Keys are collected here because managed Realm objects are bound to their thread and
         // cannot be used inside the background transaction.
         final List<String> keys = new ArrayList<>(items.size());
-        for (IRealmAdapterModel event : items) {
-            keys.add(event.getKey());
+        for (IRealmAdapterModel item : items) {
+            keys.add(item.getKey());
         }
         getRealm().executeTransactionAsync(realm -> {
             for (String key : keys) {

@@ -133,7 +133,7 @@ public class FragmentPresenterGaugeSignalLevel extends FragmentGaugeDial impleme
     }
 
     @Override
-    protected String generateCsv(String csvBody) {
+    protected String generateCsv(String measurementName) {
         return super.generateCsv(configuration.getCsvHeader(getActivity()));
     }
 

@@ -17,8 +17,7 @@ public class Formatter {
         String analysisType = analysisTypes[analysisTypeId];
         String quantitySymbol = quantities[quantityId];
         String unitSymbol = Quantities.values()[quantityId].getUnitsSymbolArray()[unitId];
-        String measuredQuantity = quantitySymbol + " " + analysisType + " [" + unitSymbol + "]";
-        return measuredQuantity;
+        return quantitySymbol + " " + analysisType + " [" + unitSymbol + "]";
     }
 
 }

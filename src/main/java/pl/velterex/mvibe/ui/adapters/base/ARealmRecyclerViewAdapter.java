@@ -108,11 +108,11 @@ public abstract class ARealmRecyclerViewAdapter<T extends IRealmAdapterModel, S 
 
         // Entries set to false stay in the map but are skipped. The result follows HashMap order,
         // not list order.
-        for (Map.Entry<String, Boolean> item : checkState.entrySet())
+        for (Map.Entry<String, Boolean> entry : checkState.entrySet())
         {
-            if (item.getValue())
+            if (entry.getValue())
             {
-                String key = item.getKey();
+                String key = entry.getKey();
                 // Looks up by the "key" field; Realm's findFirst returns null when no object
                 // matches, such as after a deletion.
                 checkedItems.add(getData().where().equalTo("key", key).findFirst());
@@ -126,9 +126,9 @@ public abstract class ARealmRecyclerViewAdapter<T extends IRealmAdapterModel, S 
     {
         int selectedCount = 0;
         // Counts only true entries, so unchecked keys left in the map do not count.
-        for (boolean item : checkState.values())
+        for (boolean checked : checkState.values())
         {
-            selectedCount += item ? 1 : 0;
+            selectedCount += checked ? 1 : 0;
         }
 
         return selectedCount;

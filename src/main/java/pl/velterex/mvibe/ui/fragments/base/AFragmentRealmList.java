@@ -81,21 +81,21 @@ public abstract class AFragmentRealmList extends AFragmentActionMode {
 
         // While a mode is open, a tap toggles selection and invalidates the mode, so
         // onPrepareActionMode refreshes the title and the edit item.
-        this.adapter.setOnClickCallback((v, p) -> {
+        this.adapter.setOnClickCallback((item, position) -> {
             if(AFragmentRealmList.this.getActionMode().isActionModeActive()) {
-                AFragmentRealmList.this.adapter.invertCheck(p);
+                AFragmentRealmList.this.adapter.invertCheck(position);
                 AFragmentRealmList.this.getActionMode().get().invalidate();
             }
             else {
-                this.onItemClick((IRealmAdapterModel)v, p);
+                this.onItemClick((IRealmAdapterModel)item, position);
             }
         });
 
         // The item is checked before the mode starts, so the first onPrepareActionMode already
         // counts one selected item and enables edit.
-        this.adapter.setOnLongClickCallback((v, p) -> {
+        this.adapter.setOnLongClickCallback((item, position) -> {
             if(!AFragmentRealmList.this.getActionMode().isActionModeActive()) {
-                AFragmentRealmList.this.adapter.setChecked(p, true);
+                AFragmentRealmList.this.adapter.setChecked(position, true);
                 AFragmentRealmList.this.getActionMode().startActionMode(new AFragmentRealmList.MyActionModeCallback());
             }
         });
@@ -115,11 +115,11 @@ public abstract class AFragmentRealmList extends AFragmentActionMode {
 
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            int i = AFragmentRealmList.this.adapter.getSelectedCount();
-            mode.setTitle(AFragmentRealmList.this.getString(R.string.d_selected, i));
+            int selectedCount = AFragmentRealmList.this.adapter.getSelectedCount();
+            mode.setTitle(AFragmentRealmList.this.getString(R.string.d_selected, selectedCount));
             // Edit is enabled only for exactly one selection. With 2 selected it is disabled,
             // while delete stays available.
-            menu.findItem(R.id.menuItem_edit).setEnabled(i == 1);
+            menu.findItem(R.id.menuItem_edit).setEnabled(selectedCount == 1);
             return true;
         }
 
