@@ -8,6 +8,7 @@ import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import pl.velterex.mvibe.preferences.PreferencesDevice_;
+import pl.velterex.mvibe.ui.dialogs.DialogFragmentConnectingNew;
 
 public final class Measurement_
     extends Measurement
@@ -96,7 +97,7 @@ public final class Measurement_
     protected void changeDevice(final DialogFragment dialogFragmentProgress) {
         // The serial tag makes device changes run one at a time, in submission order, never
         // overlapping.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "DialogFragmentConnecting_serialTaskTag") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, DialogFragmentConnectingNew.serialTaskTag) {
             @Override
             public void execute() {
                 try {

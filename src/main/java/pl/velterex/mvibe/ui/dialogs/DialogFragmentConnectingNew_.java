@@ -77,7 +77,7 @@ public final class DialogFragmentConnectingNew_ extends DialogFragmentConnecting
     protected void connectToDevice() {
         // The serial tag equals serialTaskTag, so queued attempts, including retries, execute one
         // after another with no delay.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "DialogFragmentConnecting_serialTaskTag") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, serialTaskTag) {
             @Override
             public void execute() {
                 try {
