@@ -80,7 +80,7 @@ public class Iec_60034_14
         // Critical machines with shaft heights from 56 to 132 get no mounting choice. This is the
         // one range where BRigid has no row.
         if (category == Category.CRITICAL) {
-            if (shaftHeight >= 56 && shaftHeight <= 132) {
+            if (shaftHeight >= minShaftHeight && shaftHeight <= 132) {
                 return false;
             }
         }

@@ -159,8 +159,7 @@ public class Iso_10816_3
     @Override
     public float getFrequencyLower() {
         // The int constants widen to float: 2 Hz below 600 rpm, otherwise 10 Hz.
-        float frequencyLower = operationalSpeed < 600 ? frequencyLowerBelow600rpm : frequencyLowerAbove600rpm;
-        return frequencyLower;
+        return operationalSpeed < 600 ? frequencyLowerBelow600rpm : frequencyLowerAbove600rpm;
     }
 
     @Override

@@ -98,24 +98,24 @@ public class Iso_10816_5
      * Returns boundary 0..2 of the selected group. quantity must be velocity or displacement,
      * otherwise getBoundaries returns null and the indexing throws. An unknown stiffness yields 0.
      */
-    private float getThreshold(int analysis) {
+    private float getThreshold(int zone) {
         float threshold = 0;
         switch (bearingStiffness) {
             case 0:
-                threshold = Boundaries.Group1.getBoundaries(quantity)[analysis];
+                threshold = Boundaries.Group1.getBoundaries(quantity)[zone];
                 break;
             case 1:
                 // Fixed to velocity because Group2's displacement array is null.
-                threshold = Boundaries.Group2.getBoundaries(quantity_velocity)[analysis];
+                threshold = Boundaries.Group2.getBoundaries(quantity_velocity)[zone];
                 break;
             case 2:
-                threshold = Boundaries.Group3.getBoundaries(quantity)[analysis];
+                threshold = Boundaries.Group3.getBoundaries(quantity)[zone];
                 break;
             case 3:
                 if (measurementLocation == 1) {
-                    threshold = Boundaries.Group4Location1.getBoundaries(quantity)[analysis];
+                    threshold = Boundaries.Group4Location1.getBoundaries(quantity)[zone];
                 } else {
-                    threshold = Boundaries.Group4OtherLocations.getBoundaries(quantity)[analysis];
+                    threshold = Boundaries.Group4OtherLocations.getBoundaries(quantity)[zone];
                 }
                 break;
         }

@@ -36,14 +36,12 @@ public class Iso_7919_2 extends AStandardSpeedQuantizedPowerBladesMeasurementTyp
 
     @Override
     public float[] getThresholds() {
-        float[] thresholds = null;
         // Each call repeats the table lookup. A speed other than 1500, 1800, 3000 or 3600 makes
         // getBoundaries return null, and the index access then throws NullPointerException.
         float min = getThreshold(0);
         float average = getThreshold(1);
         float max = getThreshold(2);
-        thresholds = new float[] { min, average, max };
-        return thresholds;
+        return new float[] { min, average, max };
     }
 
     private float getThreshold(int index) {

@@ -60,9 +60,9 @@ public class Iso_7919_3 extends AStandardSpeedMaxServiceSpeed {
 
     @Override
     public float getFrequencyUpper() {
-        // The float cast keeps the fraction: a max service speed of 3600 rpm gives 3600 × 2.5 / 60
-        // = 150 Hz.
-        return validateZeroFrequency((float) maxServiceSpeed * 2.5f / 60);
+        // Computed in float, so the fraction is kept: a max service speed of 3600 rpm gives
+        // 3600 × 2.5 / 60 = 150 Hz.
+        return validateZeroFrequency(maxServiceSpeed * 2.5f / 60);
     }
 
     @Override

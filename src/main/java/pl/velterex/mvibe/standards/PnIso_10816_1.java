@@ -71,21 +71,21 @@ public class PnIso_10816_1 extends AStandardSpeedPowerMountingUpperFrequency {
      * LESS_RIGID gives 4, while any other mounting, FLEXIBLE included, stays -1.
      */
     private int category() {
-        int mc = -1;
+        int machineClass = -1;
         if (power <= 15) {
-            mc = 1;
+            machineClass = 1;
         } else if (!specialFoundations && power <= 75) {
-            mc = 2;
+            machineClass = 2;
         } else if (specialFoundations && power <= 300) {
             if (mounting == Mounting.RIGID) {
-                mc = 2;
+                machineClass = 2;
             }
         } else if (mounting == Mounting.RIGID) {
-            mc = 3;
+            machineClass = 3;
         } else if (mounting == Mounting.LESS_RIGID) {
-            mc = 4;
+            machineClass = 4;
         }
-        return mc;
+        return machineClass;
     }
 
     private float getThreshold(int index) {
