@@ -156,7 +156,7 @@ public class CustomViewShiftLevel extends LinearLayout{
         spinner_driveType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1,
+            public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 
                 switch (position) {

@@ -60,8 +60,8 @@ public class FragmentStandardSpeedPowerMountingUpperFrequency extends AFragmentS
 
         radioGroup_machineMounting.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radioButton_lessRigidMounting: mounting = Mounting.LESS_RIGID; break;
                     case R.id.radioButton_rigidMounting: mounting = Mounting.RIGID; break;
                 }
@@ -71,8 +71,8 @@ public class FragmentStandardSpeedPowerMountingUpperFrequency extends AFragmentS
 
         checkBox_specialFoundations.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                specialFoundations = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                specialFoundations = isChecked;
                 refreshSummary();
             }
         });

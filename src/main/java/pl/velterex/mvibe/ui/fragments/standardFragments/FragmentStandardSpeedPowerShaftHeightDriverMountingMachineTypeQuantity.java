@@ -26,8 +26,10 @@ public class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuant
     Spinner spinner_machineType;
     TextView textView_pumpDriver;
     RadioGroup radioGroup_pumpDriver;
-    RadioGroup radioGroup_machineMounting;    RadioGroup radioGroup_measuredQuantity;
-    EditText editText_shaftHeight;    EditText editText_power;
+    RadioGroup radioGroup_machineMounting;
+    RadioGroup radioGroup_measuredQuantity;
+    EditText editText_shaftHeight;
+    EditText editText_power;
     private AStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuantity standard;
 
     /**
@@ -69,11 +71,11 @@ public class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuant
         spinner_machineType.setAdapter(arrayAdapter);
         spinner_machineType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each type shows only its own inputs: electrical needs shaft height, pump needs
                 // power and a driver, and other needs power. Values typed into fields that become
                 // hidden stay in their variables.
-                switch (i) {
+                switch (position) {
                     case 0:
                         machineType = MachineType.ELECTRICAL;
                         textView_pumpDriver.setVisibility(View.GONE);
@@ -106,10 +108,10 @@ public class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuant
 
         radioGroup_pumpDriver.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Ids not listed leave driver unchanged. The same holds for the mounting and
                 // quantity groups.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radioButton_integratedDriver:
                         driver = Driver.INTEGRATED;
                         break;
@@ -123,8 +125,8 @@ public class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuant
 
         radioGroup_machineMounting.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radioButton_flexibleMounting:
                         mounting = Mounting.FLEXIBLE;
                         break;
@@ -138,8 +140,8 @@ public class FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuant
 
         radioGroup_measuredQuantity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radioButton_velocity:
                         quantity = 1;
                         break;

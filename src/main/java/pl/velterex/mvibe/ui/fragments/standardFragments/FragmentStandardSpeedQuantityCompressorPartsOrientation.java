@@ -94,7 +94,7 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 }
         );

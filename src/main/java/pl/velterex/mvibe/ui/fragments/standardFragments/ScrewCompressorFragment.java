@@ -81,11 +81,11 @@ public class ScrewCompressorFragment extends AFragmentStandard {
     private void setSpinnersListeners() {
         spinner_machineType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The spinner position indexes MachineGroup.values(), so the spinner items must
                 // stay in enum order. Only Group3 lets the user pick the analysis type; every
                 // other group forces RMS.
-                userCanChooseAnalysisType(MachineGroup.values()[i] == MachineGroup.Group3);
+                userCanChooseAnalysisType(MachineGroup.values()[position] == MachineGroup.Group3);
                 refreshSummary();
             }
 
@@ -96,7 +96,7 @@ public class ScrewCompressorFragment extends AFragmentStandard {
         });
         spinner_base.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 refreshSummary();
             }
 
@@ -107,7 +107,7 @@ public class ScrewCompressorFragment extends AFragmentStandard {
         });
         spinner_testType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 refreshSummary();
             }
 
@@ -121,13 +121,13 @@ public class ScrewCompressorFragment extends AFragmentStandard {
     private void setRadioGroupsListeners() {
         radioGroup_analysisType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 refreshSummary();
             }
         });
         radioGroup_measurementBand.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 refreshSummary();
             }
         });
