@@ -303,22 +303,19 @@ public class CustomViewShiftLevel extends LinearLayout{
 
             case 1: {
                 // gear
-                float rotationalFrequency = Float.valueOf(editText_numberOfPinionTeethOrBelts.getText().toString()) * frequencyOfInputShaft;
-                return rotationalFrequency;
+                return Float.valueOf(editText_numberOfPinionTeethOrBelts.getText().toString()) * frequencyOfInputShaft;
             }
 
             case 2: {
                 // belt
                 float numberOfBelts = Float.valueOf(editText_numberOfPinionTeethOrBelts.getText().toString());
 
-                float gearboxAxle = Float.valueOf(editText_wheelDiameter.getText().toString());
+                float wheelDiameter = Float.valueOf(editText_wheelDiameter.getText().toString());
 
-                float shiftInterval = Float.valueOf(editText_beltLength.getText().toString());
+                float beltLength = Float.valueOf(editText_beltLength.getText().toString());
 
 
-                float rotationalFrequency = numberOfBelts * (gearboxAxle * (float) Math.PI * frequencyOfInputShaft) / shiftInterval;
-
-                return rotationalFrequency;
+                return numberOfBelts * (wheelDiameter * (float) Math.PI * frequencyOfInputShaft) / beltLength;
             }
 
         }

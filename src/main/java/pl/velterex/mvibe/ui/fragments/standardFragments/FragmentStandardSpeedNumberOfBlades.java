@@ -22,9 +22,9 @@ public class FragmentStandardSpeedNumberOfBlades extends AFragmentStandard {
     }
 
     public static FragmentStandardSpeedNumberOfBlades_ create(AStandardSpeedNumberOfBlades standard) {
-        FragmentStandardSpeedNumberOfBlades_ f = (FragmentStandardSpeedNumberOfBlades_) FragmentStandardSpeedNumberOfBlades_.builder().arg(STANDARD_CLASS, standard.getClass().getName()).build();
-        f.setStandard(standard);
-        return f;
+        FragmentStandardSpeedNumberOfBlades_ fragment = (FragmentStandardSpeedNumberOfBlades_) FragmentStandardSpeedNumberOfBlades_.builder().arg(STANDARD_CLASS, standard.getClass().getName()).build();
+        fragment.setStandard(standard);
+        return fragment;
     }
 
     /**

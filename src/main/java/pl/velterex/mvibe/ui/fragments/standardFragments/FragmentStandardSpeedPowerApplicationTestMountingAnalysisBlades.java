@@ -37,12 +37,12 @@ public class FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades ext
 
     public static FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_ create(
             AStandardSpeedPowerApplicationTestMountingAnalysisNumberOfBlades standard, int tooHighPowerResId) {
-        FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_ f = (FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_)
+        FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_ fragment = (FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_)
                 FragmentStandardSpeedPowerApplicationTestMountingAnalysisBlades_.builder()
                         .arg(STANDARD_CLASS, standard.getClass().getName()).arg(TOO_HIGH_POWER_RES_ID, tooHighPowerResId).build();
-        f.setStandard(standard);
-        f.setToastResId(tooHighPowerResId);
-        return f;
+        fragment.setStandard(standard);
+        fragment.setToastResId(tooHighPowerResId);
+        return fragment;
     }
 
     public void setStandard(AStandardSpeedPowerApplicationTestMountingAnalysisNumberOfBlades standard) {

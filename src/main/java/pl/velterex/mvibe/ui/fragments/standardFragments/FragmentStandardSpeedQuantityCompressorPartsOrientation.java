@@ -77,12 +77,12 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
         radioButton_horizontalOrientation.setChecked(true);
         orientation = Orientation.HORIZONTAL;
         // The initial parts list matches the preselected horizontal orientation.
-        ArrayAdapter<CharSequence> machineTypeAdapter
+        ArrayAdapter<CharSequence> compressorPartsAdapter
                 = ArrayAdapter.createFromResource(
                 getActivity().getBaseContext(),
                 R.array.compressorPartsHorizontal,
                 R.layout.view_spinner_simple_dropdown);
-        spinner_compressorParts.setAdapter(machineTypeAdapter);
+        spinner_compressorParts.setAdapter(compressorPartsAdapter);
         spinner_compressorParts.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -122,24 +122,24 @@ public class FragmentStandardSpeedQuantityCompressorPartsOrientation
         radioGroup_orientation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ArrayAdapter<CharSequence> machineTypeAdapter;
+                ArrayAdapter<CharSequence> compressorPartsAdapter;
                 // Each orientation has its own parts list. A new adapter starts at its first part,
                 // so compressorPart goes back to 0.
                 switch (checkedId) {
                     case R.id.radioButton_horizontalOrientation:
-                        machineTypeAdapter = ArrayAdapter.createFromResource(
+                        compressorPartsAdapter = ArrayAdapter.createFromResource(
                                 getActivity().getBaseContext(),
                                 R.array.compressorPartsHorizontal,
                                 R.layout.view_spinner_simple_dropdown);
-                        spinner_compressorParts.setAdapter(machineTypeAdapter);
+                        spinner_compressorParts.setAdapter(compressorPartsAdapter);
                         orientation = Orientation.HORIZONTAL;
                         break;
                     case R.id.radioButton_verticalOrientation:
-                        machineTypeAdapter = ArrayAdapter.createFromResource(
+                        compressorPartsAdapter = ArrayAdapter.createFromResource(
                                 getActivity().getBaseContext(),
                                 R.array.compressorPartsVertical,
                                 R.layout.view_spinner_simple_dropdown);
-                        spinner_compressorParts.setAdapter(machineTypeAdapter);
+                        spinner_compressorParts.setAdapter(compressorPartsAdapter);
                         orientation = Orientation.VERTICAL;
                         break;
                 }

@@ -253,12 +253,12 @@ public class ScrewCompressorFragment extends AFragmentStandard {
      */
     protected String powerIsValid() {
         String error = null;
-        String smallPower = editText_power.getText().toString();
+        String powerText = editText_power.getText().toString();
         // Text that does not parse as a float, such as a lone '.', counts as empty.
-        try { Float.valueOf(smallPower); } catch (NumberFormatException e) { smallPower = ""; }
-        if (smallPower.isEmpty()){
+        try { Float.valueOf(powerText); } catch (NumberFormatException e) { powerText = ""; }
+        if (powerText.isEmpty()){
             error = getString(R.string.error_noPower);
-        } else if (MachineGroup.values()[spinner_machineType.getSelectedItemPosition()].getMinPower() > Float.valueOf(smallPower)) {
+        } else if (MachineGroup.values()[spinner_machineType.getSelectedItemPosition()].getMinPower() > Float.valueOf(powerText)) {
             error = String.format(getString(R.string.error_lowPowerValueKW), MachineGroup.values()[spinner_machineType.getSelectedItemPosition()].getMinPower());
         }
         return error;
@@ -269,8 +269,7 @@ public class ScrewCompressorFragment extends AFragmentStandard {
      * missing measurement band wins over everything else. Returns false after showing the message.
      */
     protected boolean isValid() {
-        String error = null;
-        error = powerIsValid();
+        String error = powerIsValid();
         if (editText_propellerShaftInputRotationalSpeed.getText().toString().isEmpty())
             error = getString(R.string.error_noRotationalSpeed);
         if (editText_numberOfMaleRotorTeeth.getText().toString().isEmpty())
@@ -376,9 +375,9 @@ public class ScrewCompressorFragment extends AFragmentStandard {
      */
     protected boolean powerIsFilled() {
         boolean filled = true;
-        String smallPower = editText_power.getText().toString();
-        try { Float.valueOf(smallPower); } catch (NumberFormatException e) { smallPower = ""; }
-        if (smallPower.isEmpty() || MachineGroup.values()[spinner_machineType.getSelectedItemPosition()].getMinPower() > Float.valueOf(smallPower))
+        String powerText = editText_power.getText().toString();
+        try { Float.valueOf(powerText); } catch (NumberFormatException e) { powerText = ""; }
+        if (powerText.isEmpty() || MachineGroup.values()[spinner_machineType.getSelectedItemPosition()].getMinPower() > Float.valueOf(powerText))
             filled = false;
         return filled;
     }
