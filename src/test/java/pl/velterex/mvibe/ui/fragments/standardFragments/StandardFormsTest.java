@@ -109,7 +109,7 @@ public class StandardFormsTest {
         assertSummaryAndSave(0, 1, 0, 10f, 500f, 3.8f, 7.5f, 11.8f);
     }
 
-    /** Also the slip: an empty power for a pump or another machine asks for the power. */
+    /** Also: an empty power for a pump or another machine asks for the power. */
     @Test
     public void iso10816_3() {
         open("ISO 10816\u20133:1998", FragmentStandardSpeedPowerShaftHeightDriverMountingMachineTypeQuantity.class, "ISO 10816-3:1998");
@@ -158,7 +158,7 @@ public class StandardFormsTest {
         assertSummaryAndSave(2, 2, 1, 2f, 125f, 65f, 100f, 160f);
     }
 
-    /** Also the slip: a power exactly at the minimum fills the standard that save stores. */
+    /** Also: a power exactly at the minimum fills the standard that save stores. */
     @Test
     public void iso10816_7() {
         open("ISO 10816\u20137:2009", FragmentStandardSpeedPowerBladesCategoryQuantityTestType.class, "ISO 10816-7:2009");
@@ -175,7 +175,7 @@ public class StandardFormsTest {
         assertSummaryAndSave(0, 1, 0, 10f, 1000f, 2.5f, 3.4f);
     }
 
-    /** Also the slip: switching to vertical with the crosshead guide selected. */
+    /** Also: switching to vertical with the crosshead guide selected. */
     @Test
     public void iso10816_8() {
         open("ISO 10816\u20138:2014", FragmentStandardSpeedQuantityCompressorPartsOrientation.class, "ISO 10816-8:2014");
