@@ -18,7 +18,7 @@ public class DiboxRotationalSpeed extends AnalysisDefinition implements IRotatio
     public DiboxRotationalSpeed(float measurementTime, int lines, Units yAxisUnit) {
         // frequencyMax is lines / 2.56, so 3200 lines gives 1250. Resolution is 1 /
         // measurementTime, so 0.5 s gives 2.
-        super(0, lines / 2.56f, 1 / measurementTime, Units.sec, yAxisUnit, null);
+        super(0, lines / OVERSAMPLING_FACTOR, 1 / measurementTime, Units.sec, yAxisUnit, null);
         this.measurementTime = measurementTime;
     }
 
@@ -64,7 +64,7 @@ public class DiboxRotationalSpeed extends AnalysisDefinition implements IRotatio
     @Override
     public AnalysisDefinition getCopy() {
         // Rebuilds the line count from frequencyMax, so 1250 * 2.56 gives 3200.
-        return new DiboxRotationalSpeed(measurementTime, (int) (2.56f * frequencyMax), yAxisUnit);
+        return new DiboxRotationalSpeed(measurementTime, (int) (OVERSAMPLING_FACTOR * frequencyMax), yAxisUnit);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DiboxRotationalSpeed extends AnalysisDefinition implements IRotatio
     @Override
     public AnalysisDefinition getCopy(Units xAxisUnit, Units yAxisUnit) {
         // xAxisUnit is not used, and the x axis stays seconds. The copy takes the given yAxisUnit.
-        return new DiboxRotationalSpeed(measurementTime, (int) (2.56f * frequencyMax), yAxisUnit);
+        return new DiboxRotationalSpeed(measurementTime, (int) (OVERSAMPLING_FACTOR * frequencyMax), yAxisUnit);
     }
 
     public float getMeasurementTime() {

@@ -45,10 +45,9 @@ public class RotationalSpeed extends AnalysisDefinition implements IRotationalSp
     }
 
     private RotationalSpeedCalculator calculate(float[] data, int frequencyFactor) {
-        // The FFT size is always 131072 (128 * 1024), independent of any caller argument.
-        int fftSize = 128 * 1024;
-        // The result scales with the y-axis unit chosen at construction.
-        var rotationalSpeedCalculator = new RotationalSpeedCalculator(fftSize, frequencyFactor, yAxisUnit.getMultiplier(), numberOfMarkers);
+        // The maximum sampling frequency is always 131072, independent of any caller argument. The
+        // result scales with the y-axis unit chosen at construction.
+        var rotationalSpeedCalculator = new RotationalSpeedCalculator(MAX_SAMPLING_FREQUENCY, frequencyFactor, yAxisUnit.getMultiplier(), numberOfMarkers);
         rotationalSpeedCalculator.calculate(data);
         averageRotationalSpeed = rotationalSpeedCalculator.getAverage();
         return rotationalSpeedCalculator;

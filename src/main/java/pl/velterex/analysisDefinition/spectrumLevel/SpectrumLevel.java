@@ -49,7 +49,7 @@ public abstract class SpectrumLevel extends AnalysisDefinition {
     protected FrequencyService prepareFrequencyService(Integer defaultSamplingFrequency) {
         // The upper frequency is the sampling frequency over 2.56, for example 25600 gives 10000.
         // A null defaultSamplingFrequency throws on unboxing.
-        return new FrequencyService(frequencyMin, defaultSamplingFrequency / 2.56f, 2.56f, getResolution());
+        return new FrequencyService(frequencyMin, defaultSamplingFrequency / OVERSAMPLING_FACTOR, OVERSAMPLING_FACTOR, getResolution());
     }
 
     protected abstract SpectrumLevelCalculator.SpectrumLevelType getSignalLevelType();

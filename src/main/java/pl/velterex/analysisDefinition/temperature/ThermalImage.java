@@ -58,8 +58,7 @@ public class ThermalImage extends AnalysisDefinition {
 
     @Override
     public int getAnalysisIndex() {
-        // Same value as ANALYSIS_TYPE. Change both together.
-        return 5;
+        return ANALYSIS_TYPE;
     }
 
     public float getEmissivity() {

@@ -30,7 +30,7 @@ class FFT_integer extends AFFT {
 		this.samples = Arrays.copyOf(samples, FFT_N_MAX);
 		
 		for(int i = 0; i < FFT_N_MAX / 2; i++){
-			double SIN_FACTOR = 3.1415926535897932384626433832795 * 2.0;
+			double SIN_FACTOR = Math.PI * 2.0;
 			
 			SIN[i] = Q2_30((float) (Math.sin(SIN_FACTOR * i / FFT_N_MAX)));
 			COS[i] = Q2_30((float) (Math.cos(SIN_FACTOR * i / FFT_N_MAX)));
@@ -217,9 +217,7 @@ class FFT_integer extends AFFT {
 	
 	
 	private static int Q2_30(float a){
-		int b = (int) (a * ((float)Math.pow(2, 29)));
-		
-		return b;		
+		return (int) (a * ((float)Math.pow(2, Q_SHIFT)));
 	}
 	
 	@Override
