@@ -67,9 +67,8 @@ public class DSP {
 	 * Truncates, then halves until 2: 5 gives 4, 6 gives 8, anything below 3 gives 2.
 	 */
 	public static int roundToClosestPowerOf2(float value) {
-		int valueTruncated = (int) value;
 		int valueRoundedToClosestPowerOf2 = 2;
-		int n = valueTruncated;
+		int n = (int) value;
 		while (n > 2) {
 			n >>= 1;
 			valueRoundedToClosestPowerOf2 <<= 1;

@@ -17,7 +17,7 @@ public class PhaseMarker extends AnalysisDefinition {
         // The band top is samplingFrequency / 2.56, so the base recomputes the same rate, for
         // example 8192 → 3200 → 8192. Resolution is 1/measurementTime, giving samples ≈ rate *
         // time.
-        super(0f, (float)samplingFrequency / OVERSAMPLING_FACTOR, 1f / measurementTime, Units.sec, yAxisUnit, null);
+        super(0f, samplingFrequency / OVERSAMPLING_FACTOR, 1f / measurementTime, Units.sec, yAxisUnit, null);
         this.measurementTime = measurementTime;
     }
 

@@ -53,8 +53,7 @@ public class Temperature extends SignalLevel {
         // A null or empty array returns null, because calculate reads values[0]. The frequency
         // service is passed as null since calculate never uses it.
         if (values != null && values.length > 0) {
-            float[][] result = calculate(values, null);
-            return result;
+            return calculate(values, null);
         } else {
             return null;
         }

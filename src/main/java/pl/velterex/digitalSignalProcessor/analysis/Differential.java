@@ -54,12 +54,9 @@ public class Differential {
     public static float[] signal(float[] signal, float[] time) {
         int len = Math.min(signal.length,time.length);
         float[] diff = new float[len];
-        int dim;
-
 
         for(int i = 1; i < diff.length; i++) {
-            dim = i-1;
-            diff[i] = single(signal[dim], signal[i], time[i]-time[dim]);
+            diff[i] = single(signal[i-1], signal[i], time[i]-time[i-1]);
         }
 
         return diff;

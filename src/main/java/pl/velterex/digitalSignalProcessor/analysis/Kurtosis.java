@@ -33,7 +33,7 @@ public class Kurtosis {
             kurtosis += Math.pow(arr[i] - mu, 4.0f);
         }
         kurtosis = (float) (kurtosis / Math.pow(sigma2,4.0f));
-        float n = (float) arr.length;
+        float n = arr.length;
         kurtosis = (n + 1) * n / ((n - 1) * (n - 2) * (n - 3)) * kurtosis - (float) (3 * Math.pow(n-1, 2.0f) / ((n - 2) * (n - 3)));
 
         return kurtosis;

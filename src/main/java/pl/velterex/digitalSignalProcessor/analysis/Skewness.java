@@ -14,7 +14,6 @@ public class Skewness {
 
         float sum2 = 0;
         float sum = 0;
-float tmp;
         for(float x: arr) {
             x -= mu;
             sum2 += x * x;
@@ -29,9 +28,7 @@ float tmp;
         }
 
         sum = (float) (sum / (mu2 * Math.sqrt(mu2))); // sum of cubed deviations divided by the cubed standard deviation
-        tmp = arr.length / ((arr.length - 1.0f) * (arr.length - 2.0f));
-
-        return tmp * sum;
+        return arr.length / ((arr.length - 1.0f) * (arr.length - 2.0f)) * sum;
 
     }
 

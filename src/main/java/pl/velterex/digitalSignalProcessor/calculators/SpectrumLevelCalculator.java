@@ -68,7 +68,7 @@ public class SpectrumLevelCalculator implements ICalculator {
         }
 
         // Uses bins range[0] through range[1], both ends included.
-        result = DSP.squareRoot(spectrum[0], range[0], range[1]) * (float)spectrumLevelType.getMultiplier();
+        result = DSP.squareRoot(spectrum[0], range[0], range[1]) * spectrumLevelType.getMultiplier();
     }
 
     private int[] getFrequencyRangeIndexes(float[][] spectrum)

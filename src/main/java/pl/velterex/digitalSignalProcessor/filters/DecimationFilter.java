@@ -100,7 +100,7 @@ public class DecimationFilter {
 
         for (int k = 0; k < M; k++) {
             int bottomIdx = k * blockSize;
-            double[] dSignalBlock = new double[(int) fftSize];
+            double[] dSignalBlock = new double[fftSize];
             for (int n = 0; n < blockSize; n++) {
                 dSignalBlock[n] = signalWithFrame[bottomIdx + n];
             }

@@ -131,8 +131,7 @@ public class Complex {
     public Complex divides(final Complex x) {
         // Overwrites this with the quotient and returns it. Only x's reciprocal is a new object,
         // and x itself is unchanged.
-        final Complex y = times(x.reciprocal());
-        return y;
+        return times(x.reciprocal());
     }
 
     public static Complex divides(final Complex x, final Complex y) {

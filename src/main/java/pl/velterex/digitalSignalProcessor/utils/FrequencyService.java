@@ -56,7 +56,7 @@ public class FrequencyService {
     public void calculate() {
         // Only the first N/2 bins are built. For even N their spacing fs/(2*(N/2)) equals fs/N.
         // Example: N 4096 at 4096 Hz gives bins at 0..2047 Hz, spaced 1 Hz.
-        frequencyVector = calculateFrequenciesVector(samplingFrequency, (int) numberOfSamples / 2, multiplier);
+        frequencyVector = calculateFrequenciesVector(samplingFrequency, numberOfSamples / 2, multiplier);
         final int[] lowerUpperIndex = startStopFrequencyEdges(startFrequency * multiplier, stopFrequency * multiplier, frequencyVector);
         lowerFrequencyIndex = lowerUpperIndex[0];
         // One past the last bin at or below stop, so copyOfRange keeps that bin.
