@@ -19,21 +19,21 @@ class AnalysisDefinitionAdapter
         implements JsonSerializer<AnalysisDefinition>, JsonDeserializer<AnalysisDefinition> {
 
     @Override
-    public JsonElement serialize(AnalysisDefinition fd, Type st,
+    public JsonElement serialize(AnalysisDefinition src, Type typeOfSrc,
                                  JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.add("type", new JsonPrimitive(fd.getClass().getSimpleName()));
+        jsonObject.add("type", new JsonPrimitive(src.getClass().getSimpleName()));
         // Serializing as the runtime subclass does not match the base-class registration, so Gson
         // writes fields reflectively instead of re-entering this adapter.
-        jsonObject.add("properties", context.serialize(fd, fd.getClass()));
+        jsonObject.add("properties", context.serialize(src, src.getClass()));
         return jsonObject;
     }
 
     @Override
-    public AnalysisDefinition deserialize(JsonElement je, Type type, JsonDeserializationContext jdc)
+    public AnalysisDefinition deserialize(JsonElement json, Type type, JsonDeserializationContext context)
             throws JsonParseException {
 
-        final JsonObject jsonObject = je.getAsJsonObject();
+        final JsonObject jsonObject = json.getAsJsonObject();
         // A missing "type" member fails here with NullPointerException.
         final String simpleFullName = jsonObject.get("type").getAsString();
         final JsonElement properties = jsonObject.get("properties");
@@ -52,7 +52,7 @@ class AnalysisDefinitionAdapter
             }
         }
 
-        return jdc.deserialize(properties, analysisClass);
+        return context.deserialize(properties, analysisClass);
     }
 
     /**

@@ -52,31 +52,31 @@ public class SpectrumPhaseDifference extends SpectrumPhase implements IMultiData
     /*Public methods*/
 
     @Override
-    public float[][] analyse(float[] signal, int signalUnit, float signalFlow, float signalFhigh, int sampleQuantityIndex, float sampleFrequency) {
+    public float[][] analyse(float[] signal, int dataSamplingRate, float dataZero, float dataRange, int quantityId, float dataSensitivity) {
         return null;
     }
 
     /**
      * Method computes the phase difference between two signals
      * @param signal - signals table
-     * @param signalUnit - handled signal's unit's index
-     * @param signalFlow - signal's Fl - low frequency (in Hz)
-     * @param signalFhigh - signal's Fh - high frequency (in Hz)
-     * @param sampleQuantityIndex - signal's sample quantity index
-     * @param sampleFrequency - sample frequency (in Hz)
+     * @param dataSamplingRate - sampling rate of both signals (in Hz)
+     * @param dataZero - each signal's dataZero for the single-signal analyse
+     * @param dataRange - each signal's dataRange for the single-signal analyse
+     * @param quantityId - each signal's sample quantity id
+     * @param dataSensitivity - each signal's dataSensitivity for the single-signal analyse
      * @return - analysis result of the first signal with its first row replaced by the phase difference
      *           between the first and the second signal, or null if any signal is missing
      */
     @Override
-    public float[][] analyse(float[][] signal, int signalUnit, float[] signalFlow, float[] signalFhigh, int[] sampleQuantityIndex, float[] sampleFrequency) {
+    public float[][] analyse(float[][] signal, int dataSamplingRate, float[] dataZero, float[] dataRange, int[] quantityId, float[] dataSensitivity) {
         // Both signals must be present. The parameter arrays are read at indexes 0 and 1, so each
         // needs at least two elements.
         if (signal == null || signal[0] == null || signal[1] == null) return null;
         // The first signal is the reference. Its full result is kept, and only its first row is
         // replaced below.
-        float[][] result = super.analyse(signal[0], signalUnit, signalFlow[0], signalFhigh[0], sampleQuantityIndex[0], sampleFrequency[0]);
+        float[][] result = super.analyse(signal[0], dataSamplingRate, dataZero[0], dataRange[0], quantityId[0], dataSensitivity[0]);
         // Only the first row of the second signal's result is used. Its other rows are discarded.
-        float[] secondPhase = super.analyse(signal[1], signalUnit, signalFlow[1], signalFhigh[1], sampleQuantityIndex[1], sampleFrequency[1])[0];
+        float[] secondPhase = super.analyse(signal[1], dataSamplingRate, dataZero[1], dataRange[1], quantityId[1], dataSensitivity[1])[0];
         // The difference is first minus second, element by element. No wrapping of the angle is
         // applied here.
         result[0] = FloatArray.sub(result[0], secondPhase);

@@ -48,7 +48,7 @@ public class Temperature extends SignalLevel {
     }
 
     @Override
-    public float[][] analyse(float[] values, int samplingFrequency, float frequencyMin, float frequencyMax, int numberOfSamples, float resolution) {
+    public float[][] analyse(float[] values, int dataSamplingRate, float dataZero, float dataRange, int quantityId, float dataSensitivity) {
 
         // A null or empty array returns null, because calculate reads values[0]. The frequency
         // service is passed as null since calculate never uses it.

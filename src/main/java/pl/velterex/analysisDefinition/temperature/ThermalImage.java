@@ -100,7 +100,7 @@ public class ThermalImage extends AnalysisDefinition {
     }
 
     @Override
-    public float[][] analyse(float[] values, int samplingFrequency, float frequencyMin, float frequencyMax, int numberOfSamples, float resolution) {
+    public float[][] analyse(float[] values, int dataSamplingRate, float dataZero, float dataRange, int quantityId, float dataSensitivity) {
         // there is no DSP analysis required
         return null;
     }

@@ -25,14 +25,14 @@ public class Kurtosis {
         Variance var = new Variance(true);
         var.increment(arr);
         float mu = var.getFirstMoment(); // mean
-        float sigma2 = (float) Math.sqrt(var.getResult());
+        float sigma = (float) Math.sqrt(var.getResult());
 
         float kurtosis = 0;
 
         for(int i = 0; i < arr.length; i++) {
             kurtosis += Math.pow(arr[i] - mu, 4.0f);
         }
-        kurtosis = (float) (kurtosis / Math.pow(sigma2,4.0f));
+        kurtosis = (float) (kurtosis / Math.pow(sigma,4.0f));
         float n = arr.length;
         kurtosis = (n + 1) * n / ((n - 1) * (n - 2) * (n - 3)) * kurtosis - (float) (3 * Math.pow(n-1, 2.0f) / ((n - 2) * (n - 3)));
 

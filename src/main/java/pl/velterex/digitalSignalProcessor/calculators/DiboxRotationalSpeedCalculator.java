@@ -27,7 +27,7 @@ public class DiboxRotationalSpeedCalculator implements ICalculator
     {
         x = new ArrayList<>();
         y = new ArrayList<>();
-        float temp = 0;
+        float previousXi = 0;
         int count = 0;
 
         for (int i = 0; i < signal.length; i++)
@@ -48,19 +48,19 @@ public class DiboxRotationalSpeedCalculator implements ICalculator
             }
             else
             {
-                // The first nonzero sample only seeds temp, so speeds are emitted from the second
-                // one on.
-                if (temp != 0)
+                // The first nonzero sample only seeds previousXi, so speeds are emitted from the
+                // second one on.
+                if (previousXi != 0)
                 {
                     float v = signal[i] > 0 ? 1.0f : -1.0f;
-                    // The interval in samples is (1 - temp) + count + xi, e.g. temp 0.5, count 9,
-                    // xi 0.5 gives 10; at fs 1000 that is 100 / numberOfMarkers, signed like the
-                    // sample.
-                    y.add(v * samplingFrequency / (1.0f - temp + count + xi) / numberOfMarkers);
+                    // The interval in samples is (1 - previousXi) + count + xi, e.g. previousXi 0.5,
+                    // count 9, xi 0.5 gives 10; at fs 1000 that is 100 / numberOfMarkers, signed like
+                    // the sample.
+                    y.add(v * samplingFrequency / (1.0f - previousXi + count + xi) / numberOfMarkers);
                     x.add(i * 1.0f / samplingFrequency);
                 }
 
-                temp = xi;
+                previousXi = xi;
                 count = 0;
             }
         }

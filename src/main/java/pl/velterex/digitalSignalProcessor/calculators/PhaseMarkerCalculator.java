@@ -29,7 +29,7 @@ public class PhaseMarkerCalculator implements ICalculator
     {
         x = new ArrayList<>();
         y = new ArrayList<>();
-        float temp = 0;
+        float phase = 0;
 
         for (int i = 0; i < signal.length; i++)
         {
@@ -38,7 +38,7 @@ public class PhaseMarkerCalculator implements ICalculator
             // A magnitude of 2 or more resets the phase to zero.
             if (xi >= 2.0f)
             {
-                temp = 0;
+                phase = 0;
             }
             else if (xi == 0)
             {
@@ -50,19 +50,19 @@ public class PhaseMarkerCalculator implements ICalculator
                 float v = signal[i] > 0 ? 2.0f : -2.0f;
                 // Each marker adds ±2π·unitMultiplier / numberOfMarkers, e.g. 4 markers and
                 // multiplier 1 add π/2.
-                temp = (float)(temp + v * PI * unitMultiplier / numberOfMarkers);
+                phase = (float)(phase + v * PI * unitMultiplier / numberOfMarkers);
             }
 
             // At zero phase, a point at ±2π·unitMultiplier is added at the same time first, so the
             // plot drops vertically.
-            if (temp == 0)
+            if (phase == 0)
             {
                 float v = signal[i] > 0 ? 2 : -2;
                 y.add((float)(v * PI * unitMultiplier));
                 x.add(i * 1.0f / samplingFrequency);
             }
 
-            y.add(temp);
+            y.add(phase);
             x.add(i * 1.0f / samplingFrequency);
         }
 

@@ -176,13 +176,13 @@ public class FIRKaiser {
         float maxHighDf = 2f * ASC2;
         float highDf = df < maxHighDf ? df : maxHighDf;
 
-        float temp = cutoffFrequencyLowStop - df / 2;
+        float lowerCutoff = cutoffFrequencyLowStop - df / 2;
 
         float transitionWidth1;
 
         // If half of df would push the lower cutoff to or below 0, the cutoff becomes lowStop -
         // 0.99 * ASC1. That keeps it just above lowStart.
-        if (temp > 0) {
+        if (lowerCutoff > 0) {
             transitionWidth1 = df;
         } else {
             transitionWidth1 = 0.99f * 2f * ASC1;
