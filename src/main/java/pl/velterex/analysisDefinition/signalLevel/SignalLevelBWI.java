@@ -14,7 +14,7 @@ public class SignalLevelBWI extends SignalLevelOP {
 
     public SignalLevelBWI(float rotationalSpeed, float innerBearingDiameter, Integer trendFilterWindowSize) {
         // This constructor fixes the resolution at 0.25.
-        super(calculateFrequencyMin(rotationalSpeed), calculateFrequencyMax(rotationalSpeed), 0.25f, calculateAlarmThresholds(rotationalSpeed, innerBearingDiameter), pl.velterex.Units.g, trendFilterWindowSize);
+        super(calculateFrequencyMin(rotationalSpeed), calculateFrequencyMax(rotationalSpeed), 0.25f, calculateAlarmThresholds(rotationalSpeed, innerBearingDiameter), Units.g, trendFilterWindowSize);
         this.innerBearingDiameter = innerBearingDiameter;
         this.rotationalSpeed = rotationalSpeed;
     }
@@ -24,7 +24,7 @@ public class SignalLevelBWI extends SignalLevelOP {
     }
 
     public SignalLevelBWI(float resolution, float rotationalSpeed, float innerBearingDiameter, Integer trendFilterWindowSize) {
-        super(calculateFrequencyMin(rotationalSpeed), calculateFrequencyMax(rotationalSpeed), resolution, calculateAlarmThresholds(rotationalSpeed, innerBearingDiameter), pl.velterex.Units.g, trendFilterWindowSize);
+        super(calculateFrequencyMin(rotationalSpeed), calculateFrequencyMax(rotationalSpeed), resolution, calculateAlarmThresholds(rotationalSpeed, innerBearingDiameter), Units.g, trendFilterWindowSize);
         this.innerBearingDiameter = innerBearingDiameter;
         this.rotationalSpeed = rotationalSpeed;
     }
@@ -59,7 +59,7 @@ public class SignalLevelBWI extends SignalLevelOP {
     }
 
     @Override
-    public AnalysisDefinition getCopy(pl.velterex.Units xAxisUnit, pl.velterex.Units yAxisUnit) {
+    public AnalysisDefinition getCopy(Units xAxisUnit, Units yAxisUnit) {
         // Both unit arguments are ignored, and the unit stays g.
         return new SignalLevelBWI(resolution, rotationalSpeed, innerBearingDiameter, trendFilterWindowSize);
     }

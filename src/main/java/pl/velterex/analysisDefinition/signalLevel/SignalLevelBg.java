@@ -59,7 +59,7 @@ public class SignalLevelBg extends SignalLevelRMS {
     }
 
     @Override
-    public AnalysisDefinition getCopy(pl.velterex.Units xAxisUnit, pl.velterex.Units yAxisUnit) {
+    public AnalysisDefinition getCopy(Units xAxisUnit, Units yAxisUnit) {
         // Both unit arguments are ignored, and the unit stays g.
         return new SignalLevelBg(resolution, rotationalSpeed, trendFilterWindowSize);
     }

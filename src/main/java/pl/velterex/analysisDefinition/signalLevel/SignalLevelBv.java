@@ -42,7 +42,7 @@ public class SignalLevelBv extends SignalLevelRMS {
     }
 
     @Override
-    public AnalysisDefinition getCopy(pl.velterex.Units xAxisUnit, pl.velterex.Units yAxisUnit) {
+    public AnalysisDefinition getCopy(Units xAxisUnit, Units yAxisUnit) {
         // Both unit arguments are ignored, and the unit stays mm/s.
         return new SignalLevelBv(resolution, trendFilterWindowSize);
     }

@@ -8,7 +8,7 @@ import pl.velterex.digitalSignalProcessor.calculators.SpectrumCalculator;
 /**
  * Class SpectrumPP object class
  */
-public class SpectrumPP extends pl.velterex.analysisDefinition.spectrum.Spectrum {
+public class SpectrumPP extends Spectrum {
 
     /*Class constants*/
     public static final int SPECTRUM_INDEX = 2;
