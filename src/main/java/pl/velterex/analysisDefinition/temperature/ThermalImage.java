@@ -58,8 +58,7 @@ public class ThermalImage extends AnalysisDefinition {
 
     @Override
     public int getAnalysisIndex() {
-        // Same value as ANALYSIS_TYPE. Change both together.
-        return 5;
+        return ANALYSIS_TYPE;
     }
 
     public float getEmissivity() {
@@ -101,7 +100,7 @@ public class ThermalImage extends AnalysisDefinition {
     }
 
     @Override
-    public float[][] analyse(float[] values, int samplingFrequency, float frequencyMin, float frequencyMax, int numberOfSamples, float resolution) {
+    public float[][] analyse(float[] values, int dataSamplingRate, float dataZero, float dataRange, int quantityId, float dataSensitivity) {
         // there is no DSP analysis required
         return null;
     }
