@@ -109,12 +109,12 @@ public class Measurement {
                 closeDialog();
             }
 
-            @Override public void onDataReceived(IDevice device, int frameNumber, int numberOfFramesLost,
-                                                 int numberOfFrames,
-                                                 int[] multiplexing, float[][] data) {
+            @Override public void onDataReceived(IDevice device, int packIndex, int sampleFrequency,
+                                                 int packOfSamples,
+                                                 int[] channels, float[][] values) {
 
                 // Only the first row is used, matching the one channel requested.
-                Measurement.this.data.add(data[0]);
+                Measurement.this.data.add(values[0]);
             }
 
             @Override public void onError(IDevice device, Exception exception) {
